@@ -1,0 +1,377 @@
+package com.evdavel.essentials;
+
+import java.io.IOException;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import unnamed.ImageUtil;
+import unnamed.LevelLockData;
+
+/**
+ * Mode picker. It has the same layout, focus rows and touch zones as LevelSelectCanvas. Locks are
+ * read per mode for LevelLockData.currentLevel.
+ */
+public final class ModeSelectCanvas extends Canvas{
+    private Midlet midlet;
+    private int refreshPeriod = 100;
+    private boolean adSlots[] = {true,true};
+    private boolean confirmed;
+    private boolean unloaded = true;
+
+    private Sprite selectedModeSprite;
+    private Sprite modeSprites;
+    private Sprite lockSprite;
+
+    private Timer timer;
+    private int firstFocus = 0,offset=0;
+    private int lastFocus = 2;
+    /**
+     * Highest valid mode index. It is read from LevelLockData once, when the canvas is built.
+     */
+    private int maxMode = LevelLockData.modeCount - 1;
+    private int rows = 1;
+    private int columns = 3;
+    private int focus = 1;
+    private int selectedMode = 0;
+    protected final void sizeChanged(int w, int h) {ImageUtil.updateReadyFlag(ImageUtil.screenWidth, ImageUtil.screenHeight, w, h);}
+
+    public ModeSelectCanvas(Midlet midlet) {
+
+        this.setFullScreenMode(true);
+        this.midlet = midlet;
+        ImageUtil.screenWidth = getWidth();
+        ImageUtil.screenHeight = getHeight();
+
+        // The ad strip height depends on the screen height: 35 px below 240 px, 50 px otherwise.
+        // Layout sizes and touch zones are both derived from it.
+        if(ImageUtil.screenHeight < 240)
+            Midlet.AdHeight = 35;
+        else
+            Midlet.AdHeight = 50;
+
+        if(!ImageUtil.adsEnabled)
+            adSlots[0] = adSlots[1] = false;
+
+        // Leave row 0 out of focus when there is no top ad, so up and down wrap between rows 1 and
+        // lastFocus.
+        if(adSlots[0])
+            firstFocus = 0;
+        else
+            firstFocus = 1;
+
+        // With no bottom ad, lastFocus drops to 1, and focus == lastFocus then means the mode
+        // strip.
+        if(!adSlots[1])
+            lastFocus--;
+        offset=0;
+    }
+
+    /**
+     * Builds the sprites from the current screen size. On an IOException, unloaded stays true and
+     * paint draws nothing.
+     */
+    public final void loadImages(){
+        try{
+            int selectedSide;
+            int mainSide;
+            int imageSide;
+
+            if(ImageUtil.screenWidth > ImageUtil.screenHeight){
+                selectedSide = ImageUtil.screenHeight;
+                mainSide = ImageUtil.screenWidth;
+            }
+            else{
+                selectedSide = ImageUtil.screenWidth;
+                mainSide = ImageUtil.screenHeight;
+            }
+
+            // Small cells are 10% of the longer side. On 240x320, each cell is 32 px.
+            Image img = ImageUtil.resizeImage(Image.createImage("/images/game/mode/modes.png"), (int)(mainSide * 0.1) * columns, (int)(mainSide * 0.1) * rows);
+            this.modeSprites = new Sprite(img,img.getWidth() / columns,img.getHeight() / rows);
+
+            // The lock sheet holds two frames side by side, each the size of a small cell.
+            img = ImageUtil.resizeImage(Image.createImage("/images/game/level/lock.png"), (int)(mainSide * 0.1 * 2), (int)(mainSide * 0.1));
+            this.lockSprite = new Sprite(img,img.getWidth() / 2,img.getHeight());
+
+            // The large cell is the shorter side minus both ad strips and two small cell heights.
+            // On 240x320 with AdHeight 50: 240 - 100 - 64 = 76 px. A small screen can make this
+            // zero or negative.
+            imageSide = selectedSide - 2 * Midlet.AdHeight - 2 * modeSprites.getHeight();
+            img = ImageUtil.resizeImage(Image.createImage("/images/game/mode/modes.png"), imageSide * columns,imageSide * rows);
+            this.selectedModeSprite = new Sprite(img,img.getWidth() / columns,img.getHeight() / rows);
+
+            unloaded = false;
+            System.out.println("LOADED LEVEL IMAGES");
+        }
+        catch(IOException ie){
+            System.out.println("CANVAS MENU IMAGE ERROR");
+        }
+    }
+
+    /**
+     * The timer is stopped before the sprites are cleared, so a pending tick cannot paint with
+     * unloaded still false.
+     */
+    public final void unloadImages(){
+        stopRefresh();
+        unloaded = true;
+        //************************************
+        //Dump the images of this canvas
+        //************************************
+        modeSprites = null;
+        selectedModeSprite = null;
+
+        System.out.println("DUMPED LEVEL IMAGES");
+    }
+
+    /**
+     * Call after loadImages. Selection returns to mode 0 on the strip row, the mode lock table is
+     * reloaded, and refresh starts.
+     */
+    public final void reset(){
+        focus = 1;
+        selectedMode = 0;
+        confirmed = false;
+        LevelLockData.loadModeLocks();
+        this.startRefresh();
+    }
+
+    public final void startRefresh(){
+        if(timer == null){
+            timer = new Timer();
+            timer.schedule(new ModeRefreshTask(this),50,refreshPeriod);
+        }
+    }
+
+    public final void stopRefresh(){
+        if(timer != null){
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    protected final void paint(Graphics g){
+        if(!unloaded){
+            g.setColor(255, 255, 255);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            if(ImageUtil.ready){
+                g.drawImage(MenuCanvas.background, ImageUtil.screenWidth / 2, ImageUtil.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            }
+
+            //******************************************************************
+            //  Draw mode circles in the vertical center of the screen
+            //******************************************************************
+            if(ImageUtil.ready){
+
+                int selectedLeft = (ImageUtil.screenWidth - selectedModeSprite.getWidth()) / 2;
+                int selectedTop = (ImageUtil.screenHeight - selectedModeSprite.getHeight()) / 2;
+                int _top = (ImageUtil.screenHeight - modeSprites.getHeight()) / 2;
+                int offset_i;
+                int _margin;
+                // This is derived from the cell height, not its width. The two are the same only
+                // while the cells stay square.
+                int left = (ImageUtil.screenWidth - modeSprites.getHeight()) / 2;
+
+                _margin = (int)(ImageUtil.screenWidth * 0.01);
+
+                //******************************************************************
+                //  Draw modes
+                //******************************************************************
+                for(int i = 0; i <= maxMode; i++){
+                    if(i == selectedMode){
+                        selectedModeSprite.setFrame(i);
+                        selectedModeSprite.setPosition(selectedLeft, selectedTop);
+                        selectedModeSprite.paint(g);
+
+                        // The lock row is picked by currentLevel, which the level picker sets
+                        // before it opens this screen. A value of 0 means locked.
+                        if(LevelLockData.modeLocks[LevelLockData.currentLevel][i] == 0){
+                            lockSprite.setFrame(LevelLockData.modeLocks[LevelLockData.currentLevel][i]);
+                            lockSprite.setPosition(left, _top);
+                            lockSprite.paint(g);
+                        }
+                    }
+                    else{
+                        modeSprites.setFrame(i);
+                        // Cells to the right of the selection start after the large cell. Cells to
+                        // the left step back by whole small cells. Each step adds a 1%
+                        // screen-width margin.
+                        if((offset_i = selectedMode - i) < 0)
+                            modeSprites.setPosition(selectedLeft - (offset_i + 1) * modeSprites.getWidth() + selectedModeSprite.getWidth() - offset_i * _margin, _top);
+                        else
+                            modeSprites.setPosition(selectedLeft - offset_i * modeSprites.getWidth() - offset_i * _margin, _top);
+                        modeSprites.paint(g);
+                    }
+                }
+
+                //Draw arrows if using touch
+                if(Midlet.TouchPad){
+                    MenuCanvas.directionArrow.setFrame(0);
+                    MenuCanvas.directionArrow.setTransform(Sprite.TRANS_NONE);
+                    MenuCanvas.directionArrow.setPosition(ImageUtil.screenWidth - MenuCanvas.directionArrow.getWidth(),ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight());
+                    MenuCanvas.directionArrow.paint(g);
+                    MenuCanvas.directionArrow.setFrame(0);
+                    MenuCanvas.directionArrow.setTransform(Sprite.TRANS_MIRROR);
+                    MenuCanvas.directionArrow.setPosition(0,ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight());
+                    MenuCanvas.directionArrow.paint(g);
+                }
+
+                //******************************************************************
+                // Draw ad images
+                //******************************************************************
+                if(ImageUtil.adsEnabled){
+                    if(adSlots[0])
+                        midlet.ShowAd(g,0);
+
+                    if(adSlots[1])
+                        midlet.ShowAd(g,2);
+
+                    if(adSlots[0] && focus == 0){
+                        g.drawImage(midlet.adSelected, ImageUtil.screenWidth / 2, Midlet.AdHeight, Graphics.BOTTOM | Graphics.HCENTER);
+                    }
+
+                    // When a slot is off, lastFocus stops pointing at row 2, so this highlight
+                    // needs adSlots[1] to be checked as well.
+                    if(adSlots[1] && focus == lastFocus){
+                        g.drawImage(midlet.adSelected, ImageUtil.screenWidth / 2, ImageUtil.screenHeight - Midlet.AdHeight, Graphics.TOP | Graphics.HCENTER);
+                    }
+                }
+                g.drawImage(midlet.backButton, ImageUtil.screenWidth, ImageUtil.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+
+            }
+            else{
+                //Unsupported screen size
+                g.setColor(0,0,0);
+                g.fillRect(0,0,getWidth(),getHeight());
+                g.drawString("SIZE",0,getHeight() / 2, Graphics.BOTTOM | Graphics.HCENTER);
+                g.drawString("NOT SUPPORTED",0,getHeight() / 2 + midlet.fontBoldL.getHeight(), Graphics.TOP | Graphics.HCENTER);
+            }
+        }
+    }
+
+    protected final void keyPressed(int keyCode) {
+        if(ImageUtil.ready){
+            switch (keyCode) {
+                case -7: // soft key
+                    goBack();
+                    break;
+                case -5: // fire
+                    select();
+                    break;
+                case -4: // right
+                    moveRight();
+                    break;
+                case -3: // left
+                    moveLeft();
+                    break;
+                case -2: // down
+                    // Down and up wrap within firstFocus..lastFocus.
+                    focus += 1;
+                    if(focus > lastFocus)
+                        focus = firstFocus;
+                    break;
+                case -1: // up
+                    focus -= 1;
+                    if(focus < firstFocus)
+                        focus = lastFocus;
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Rows 0 and 2 open the ad. Row 1 goes on only when the mode is unlocked (value 1) for the
+     * current level.
+     */
+    private void select(){
+        if(focus == 0)
+            midlet.ClickAd();
+        else if(focus == 1){
+            if(LevelLockData.modeLocks[LevelLockData.currentLevel][selectedMode] == 1){
+                midlet.Display_Canvas_MemoryCleaner(3);
+            }
+        }
+        else if(focus == 2)
+            midlet.ClickAd();
+    }
+
+    /**
+     * The click sound plays even when the selection is already at the edge or focus is on an ad.
+     */
+    private void moveLeft(){
+        if(selectedMode > 0 && focus == 1){
+            selectedMode--;
+        }
+        midlet.sound.stop(4);
+        midlet.sound.play(4);
+    }
+
+    private void moveRight(){
+        if(selectedMode < maxMode && focus == 1){
+            selectedMode++;
+        }
+        midlet.sound.stop(4);
+        midlet.sound.play(4);
+    }
+
+    /**
+     * Back goes to screen 4, not to screen 2 as the level picker's back does.
+     */
+    private void goBack(){
+        midlet.Display_Canvas_MemoryCleaner(4);
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        repaintNow();
+    }
+
+    /**
+     * Touch zones are checked in order: top strip, then bottom strip (back button or ad), then the
+     * arrow corners, then the horizontal band of the large cell.
+     */
+    protected final void pointerReleased(int x, int y) {
+        if(ImageUtil.ready){
+            if(y < Midlet.AdHeight){
+                midlet.ClickAd();
+            }
+            else if(y > ImageUtil.screenHeight - Midlet.AdHeight){
+                if(x > ImageUtil.screenWidth - midlet.backButton.getWidth())
+                    goBack();
+                else
+                    midlet.ClickAd();
+            }
+            else{
+                if(x < MenuCanvas.directionArrow.getWidth() && y > ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight()){
+                    moveLeft();
+                }
+                else if(x > ImageUtil.screenWidth - MenuCanvas.directionArrow.getWidth() && y > ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight()){
+                    moveRight();
+                }
+                else if(x > (ImageUtil.screenWidth - selectedModeSprite.getWidth()) / 2 && x < (ImageUtil.screenWidth + selectedModeSprite.getWidth()) / 2){
+                    select();
+                }
+            }
+            repaintNow();
+        }
+    }
+
+    protected final void hideNotify() {
+        super.hideNotify();
+    }
+
+    /**
+     * Paints at once on the calling thread, whether that is the timer thread or an input event,
+     * without waiting for the queue.
+     */
+    public final void repaintNow(){
+        repaint();
+        serviceRepaints();
+    }
+
+}

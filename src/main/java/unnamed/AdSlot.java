@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.evdavel.essentials.GameCanvas;
+import com.evdavel.essentials.Midlet;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The ad height is 35 below 240 pixels of screen height, else 50.
+ */
+public final class AdSlot
+{
+	private boolean shownFlags[] = {
+        true, true
+    };
+	public Image adImage;
+	private int countdown = 1;
+	public GameCanvas game;
+
+	public AdSlot(GameCanvas game)
+	{
+		this.game = game;
+	}
+
+	public final void updateAdHeight()
+	{
+		AdSlot adSlot = this;
+		if(ImageUtil.screenHeight < 240)
+		{
+			Midlet.AdHeight = 35;
+		} else
+		{
+			Midlet.AdHeight = 50;
+		}
+		// With ads disabled both flags clear, and countdown then drops on every call.
+		if(!ImageUtil.adsEnabled)
+		{
+			adSlot.shownFlags[0] = false;
+			adSlot.shownFlags[1] = false;
+		}
+		if(!adSlot.shownFlags[1])
+		{
+			countdown--;
+		}
+	}
+}
