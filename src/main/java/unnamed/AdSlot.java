@@ -22,7 +22,7 @@ public final class AdSlot
 		this.game = game;
 	}
 
-	public final void updateAdHeight()
+	public final void updateLayout()
 	{
 		AdSlot adSlot = this;
 		if(ImageUtil.screenHeight < 240)

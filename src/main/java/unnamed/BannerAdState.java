@@ -23,7 +23,7 @@ public final class BannerAdState
 		this.game = game;
 	}
 
-	public final void updateAdHeight()
+	public final void updateLayout()
 	{
 		BannerAdState adSlot = this;
 		if(ImageUtil.screenHeight < 240)

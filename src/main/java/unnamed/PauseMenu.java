@@ -31,7 +31,7 @@ public final class PauseMenu
 	 	   * Sets the ad band height for the screen size, then drops the ad rows when ads are off;
 	 	   * call it once, since each call with the bottom ad off lowers lastRow again.
 	 	   */
-	 	  public final void updateAdLayout()
+	 	  public final void updateLayout()
 	    {
 	    	if(ImageUtil.screenHeight<240)
 	        	Midlet.AdHeight=35;

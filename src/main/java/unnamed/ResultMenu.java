@@ -32,7 +32,7 @@ public final class ResultMenu
         game=g1;
     }
 
-    public final void updateAdLayout()
+    public final void updateLayout()
     {
     	if(ImageUtil.screenHeight<240)
         	Midlet.AdHeight=35;

@@ -24,10 +24,10 @@ public final class SoundPlayer
 		// then throw.
 		try
 		{
-			musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/car.mid"), "audio/x-midi");
-			blastPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/blast.wav"), "audio/wav");
-			gemsPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.wav"), "audio/wav");
-			bellPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/bell.wav"), "audio/wav");
+			musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/car.mid"), "audio/midi");
+			blastPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/blast.wav"), "audio/x-wav");
+			gemsPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.wav"), "audio/x-wav");
+			bellPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/bell.wav"), "audio/x-wav");
 		} catch(IOException ioexception) { }
 		catch(MediaException mediaexception) { }
 		try

@@ -29,7 +29,7 @@ public final class GameCanvas extends Canvas {
     private static int STATE_SPLASH = 1;
     public static int STATE_HELP = 2;
     public static int STATE_PAUSE = 3;
-    private static int STATE_PLAY = 4;
+    public static int STATE_PLAY = 4;
     public static int STATE_GAME_OVER = 5;
     public static int state;
     
@@ -104,26 +104,26 @@ public final class GameCanvas extends Canvas {
 
                 Image resizedBack = ImageUtil.resizeImage(Image.createImage
                         ("/images/game/game_Pause/menuicons1.png"),
-                        (int)(ImageUtil.screenWidth *0.1)*pauseMenu.optionCount,
-                        (int)(ImageUtil.screenWidth *0.1)*pauseMenu.startIndex);
+                        (int)(ImageUtil.screenWidth *0.1)*pauseMenu.rowCount,
+                        (int)(ImageUtil.screenWidth *0.1)*pauseMenu.itemRow);
                 // Cell size is the image size divided by the grid counts, so optionCount and
                 // startIndex must be non-zero.
-                pauseMenu.idleSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.optionCount, resizedBack.getHeight() / pauseMenu.startIndex);
+                pauseMenu.itemSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.rowCount, resizedBack.getHeight() / pauseMenu.itemRow);
                 int m = (ImageUtil.screenHeight);
-                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"),  (m - ((2*Midlet.AdHeight)+(2*pauseMenu.idleSprite.getHeight())) )*pauseMenu.optionCount, ( m - ((2*Midlet.AdHeight)+(2*pauseMenu.idleSprite.getHeight())) )*pauseMenu.startIndex);
-                pauseMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.optionCount, resizedBack.getHeight() / pauseMenu.startIndex);
+                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"),  (m - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.rowCount, ( m - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.itemRow);
+                pauseMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.rowCount, resizedBack.getHeight() / pauseMenu.itemRow);
                 System.out.println("GAME HELP GET IMAGE");
             } else {
                
 
                 Image resizedBack = ImageUtil.resizeImage(Image.createImage
                         ("/images/game/game_Pause/menuicons1.png"),
-                        (int)(ImageUtil.screenHeight *0.1)*pauseMenu.optionCount,
-                       (int)(ImageUtil.screenHeight *0.1)*pauseMenu.startIndex);
-                pauseMenu.idleSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.optionCount, resizedBack.getHeight() / pauseMenu.startIndex);
+                        (int)(ImageUtil.screenHeight *0.1)*pauseMenu.rowCount,
+                       (int)(ImageUtil.screenHeight *0.1)*pauseMenu.itemRow);
+                pauseMenu.itemSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.rowCount, resizedBack.getHeight() / pauseMenu.itemRow);
                 int m = (ImageUtil.screenWidth);
-                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (m - ((2*Midlet.AdHeight)+(2*pauseMenu.idleSprite.getHeight())) )*pauseMenu.optionCount, ( m - ((2*Midlet.AdHeight)+(2*pauseMenu.idleSprite.getHeight())) )*pauseMenu.startIndex);
-                pauseMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.optionCount, resizedBack.getHeight() / pauseMenu.startIndex);
+                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (m - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.rowCount, ( m - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.itemRow);
+                pauseMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.rowCount, resizedBack.getHeight() / pauseMenu.itemRow);
                 System.out.println("GAME HELP GET IMAGE");
             }
         }
@@ -135,21 +135,21 @@ public final class GameCanvas extends Canvas {
             // Same sizing as the pause menu, using playMenu's grid counts.
             if (ImageUtil.screenWidth > ImageUtil.screenHeight) {
                 
-                Image resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons1.png"), (int)(ImageUtil.screenWidth *0.1)*playMenu.optionCount,
-                        (int)(ImageUtil.screenWidth *0.1)*playMenu.startIndex);
-                playMenu.idleSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.optionCount, resizedBack.getHeight() / playMenu.startIndex);
+                Image resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons1.png"), (int)(ImageUtil.screenWidth *0.1)*playMenu.rowCount,
+                        (int)(ImageUtil.screenWidth *0.1)*playMenu.itemRow);
+                playMenu.itemSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.rowCount, resizedBack.getHeight() / playMenu.itemRow);
                 int m = (ImageUtil.screenHeight);
-                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (m - ((2*Midlet.AdHeight)+(2*playMenu.idleSprite.getHeight())) )*playMenu.optionCount, ( m - ((2*Midlet.AdHeight)+(2*playMenu.idleSprite.getHeight())))*playMenu.startIndex);
-                playMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.optionCount, resizedBack.getHeight() / playMenu.startIndex);
+                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (m - ((2*Midlet.AdHeight)+(2*playMenu.itemSprite.getHeight())) )*playMenu.rowCount, ( m - ((2*Midlet.AdHeight)+(2*playMenu.itemSprite.getHeight())))*playMenu.itemRow);
+                playMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.rowCount, resizedBack.getHeight() / playMenu.itemRow);
                 System.out.println("GAME HELP GET IMAGE");
             } else {
                 
-                Image resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons1.png"), (int)(ImageUtil.screenHeight *0.1)*playMenu.optionCount,
-                        (int)(ImageUtil.screenHeight *0.1)*playMenu.startIndex);
-                playMenu.idleSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.optionCount, resizedBack.getHeight() / playMenu.startIndex);
+                Image resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons1.png"), (int)(ImageUtil.screenHeight *0.1)*playMenu.rowCount,
+                        (int)(ImageUtil.screenHeight *0.1)*playMenu.itemRow);
+                playMenu.itemSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.rowCount, resizedBack.getHeight() / playMenu.itemRow);
                 int m = (ImageUtil.screenWidth);
-                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (m - ((2*Midlet.AdHeight)+(2*playMenu.idleSprite.getHeight())) )*playMenu.optionCount, ( m - ((2*Midlet.AdHeight)+(2*playMenu.idleSprite.getHeight())) )*playMenu.startIndex);
-                playMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.optionCount, resizedBack.getHeight() / playMenu.startIndex);
+                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (m - ((2*Midlet.AdHeight)+(2*playMenu.itemSprite.getHeight())) )*playMenu.rowCount, ( m - ((2*Midlet.AdHeight)+(2*playMenu.itemSprite.getHeight())) )*playMenu.itemRow);
+                playMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.rowCount, resizedBack.getHeight() / playMenu.itemRow);
                 System.out.println("GAME HELP GET IMAGE");
             }
              }catch (IOException ex) {
@@ -200,11 +200,11 @@ public final class GameCanvas extends Canvas {
              
              // Dump pause screen images
         pauseMenu.selectedSprite = null;
-        pauseMenu.idleSprite = null;
+        pauseMenu.itemSprite = null;
         System.out.println("DUMPED GAME HELP IMAGE");
         
         playMenu.selectedSprite = null;
-        playMenu.idleSprite = null;
+        playMenu.itemSprite = null;
         System.out.println("DUMPED GAME HELP IMAGE");
         
         // Dump game over screen images
@@ -225,13 +225,13 @@ public final class GameCanvas extends Canvas {
         active = true;
         mainScreen.reset();
             
-            pauseMenu.selectedIndex = 1;
-            pauseMenu.focusIndex = 0;
-            pauseMenu.touchZone = 0;
+            pauseMenu.currentRow = 1;
+            pauseMenu.selectedItem = 0;
+            pauseMenu.pressedArrow = 0;
 
-            playMenu.selectedIndex = 1;
-            playMenu.focusIndex = 0;
-            playMenu.touchZone = 0;
+            playMenu.currentRow = 1;
+            playMenu.selectedItem = 0;
+            playMenu.pressedArrow = 0;
 
         
         state = STATE_SPLASH;
@@ -309,8 +309,9 @@ public final class GameCanvas extends Canvas {
             // Unsupported screen size or images not loaded
             g.setColor(0x000000);
             g.fillRect(0, 0, getWidth(), getHeight());
-            g.drawString("SIZE", 0, getHeight() / 2, Graphics.BOTTOM | Graphics.HCENTER);
-            g.drawString("NOT SUPPORTED", 0, getHeight() / 2 + midlet.fontBoldL.getHeight(), Graphics.TOP | Graphics.HCENTER);
+            g.setColor(255, 255, 255);
+            g.drawString("SIZE", getWidth() / 2, getHeight() / 2, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("NOT SUPPORTED", getWidth() / 2, getHeight() / 2 + midlet.fontBoldL.getHeight(), Graphics.TOP | Graphics.HCENTER);
         }
         } 
 
@@ -329,23 +330,23 @@ public final class GameCanvas extends Canvas {
                 // and down wrap between minIndex and maxIndex.
                 switch (keyCode) {
                     case -4:
-                        pauseMenu.touchZone = 2;
+                        pauseMenu.pressedArrow = 2;
                         break;
                     case -3:
-                        pauseMenu.touchZone = 1;
+                        pauseMenu.pressedArrow = 1;
                         break;
                     case -2:
                         // Move down, wrapping to the first option
-                        pauseMenu.selectedIndex = pauseMenu.selectedIndex + 1;
-                        if (pauseMenu.selectedIndex > pauseMenu.maxIndex) {
-                            pauseMenu.selectedIndex = pauseMenu.minIndex;
+                        pauseMenu.currentRow = pauseMenu.currentRow + 1;
+                        if (pauseMenu.currentRow > pauseMenu.lastRow) {
+                            pauseMenu.currentRow = pauseMenu.firstRow;
                         }
                         break;
                     case -1:
                         // Move up, wrapping to the last option
-                        pauseMenu.selectedIndex = pauseMenu.selectedIndex - 1;
-                        if (pauseMenu.selectedIndex < pauseMenu.minIndex) {
-                            pauseMenu.selectedIndex = pauseMenu.maxIndex;
+                        pauseMenu.currentRow = pauseMenu.currentRow - 1;
+                        if (pauseMenu.currentRow < pauseMenu.firstRow) {
+                            pauseMenu.currentRow = pauseMenu.lastRow;
                         }
                         break;
                     default:
@@ -356,23 +357,23 @@ public final class GameCanvas extends Canvas {
                 
                switch (keyCode) {
                     case -4:
-                        playMenu.touchZone = 2;
+                        playMenu.pressedArrow = 2;
                         break;
                     case -3:
-                        playMenu.touchZone = 1;
+                        playMenu.pressedArrow = 1;
                         break;
                     case -2:
                         // Move down, wrapping to the first option
-                        playMenu.selectedIndex = playMenu.selectedIndex + 1;
-                        if (playMenu.selectedIndex > playMenu.maxIndex) {
-                            playMenu.selectedIndex = playMenu.minIndex;
+                        playMenu.currentRow = playMenu.currentRow + 1;
+                        if (playMenu.currentRow > playMenu.lastRow) {
+                            playMenu.currentRow = playMenu.firstRow;
                         }
                         break;
                     case -1:
                         // Move up, wrapping to the last option
-                        playMenu.selectedIndex = playMenu.selectedIndex - 1;
-                        if (playMenu.selectedIndex < playMenu.minIndex) {
-                            playMenu.selectedIndex = playMenu.maxIndex;
+                        playMenu.currentRow = playMenu.currentRow - 1;
+                        if (playMenu.currentRow < playMenu.firstRow) {
+                            playMenu.currentRow = playMenu.lastRow;
                         }
                         break;
                     default:
@@ -401,13 +402,13 @@ public final class GameCanvas extends Canvas {
                 switch (keyCode) {
                     // -5 is the select or fire key.
                     case -5:
-                        pauseMenu.select();
+                        pauseMenu.activate();
                         break;
                     case -4:
-                        pauseMenu.releaseRight();
+                        pauseMenu.selectNext();
                         break;
                     case -3:
-                        pauseMenu.releaseLeft();
+                        pauseMenu.selectPrevious();
                         break;
                     default:
                         break;
@@ -417,18 +418,21 @@ public final class GameCanvas extends Canvas {
                 
             switch (keyCode) {
                     case -5:
-                        playMenu.select();
+                        playMenu.activate();
                         break;
                     case -4:
-                        playMenu.releaseRight();
+                        playMenu.selectNext();
                         break;
                     case -3:
-                        playMenu.releaseLeft();
+                        playMenu.selectPrevious();
                         break;
                     default:
                         break;
                 }
                 
+            } else if (state == STATE_GAME_OVER && keyCode == -5) {
+                // Fire does what a touch does on game over.
+                gameOverScreen.game.midlet.Display_Canvas_MemoryCleaner(2);
             }
         }
             

@@ -296,6 +296,7 @@ public final class MenuCanvas extends Canvas {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
 
+            g.setColor(255, 255, 255);
             g.drawString("SIZE", getWidth() / 2, (getHeight() / 2), Graphics.BOTTOM | Graphics.HCENTER);
             g.drawString("NOT SUPPORTED", getWidth() / 2, (getHeight() / 2) + midlet.fontBoldL.getHeight(), Graphics.TOP | Graphics.HCENTER);
         }
@@ -374,7 +375,7 @@ public final class MenuCanvas extends Canvas {
         if (selectedOption == 0) {
             midlet.ClickAd();
         } else if (selectedOption == 1 && menuItem == 0) {
-            midlet.Display_Canvas_MemoryCleaner(3);
+            midlet.Display_Canvas_MemoryCleaner(4);
         } else if (selectedOption == 1 && menuItem == 1) {
             mode = helpMode;
             midlet.showMidBillboard();

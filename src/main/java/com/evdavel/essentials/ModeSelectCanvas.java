@@ -117,7 +117,7 @@ public final class ModeSelectCanvas extends Canvas{
      * unloaded still false.
      */
     public final void unloadImages(){
-        stopRefresh();
+        stopTimer();
         unloaded = true;
         //************************************
         //Dump the images of this canvas
@@ -147,7 +147,7 @@ public final class ModeSelectCanvas extends Canvas{
         }
     }
 
-    public final void stopRefresh(){
+    public final void stopTimer(){
         if(timer != null){
             timer.cancel();
             timer = null;
@@ -247,8 +247,9 @@ public final class ModeSelectCanvas extends Canvas{
                 //Unsupported screen size
                 g.setColor(0,0,0);
                 g.fillRect(0,0,getWidth(),getHeight());
-                g.drawString("SIZE",0,getHeight() / 2, Graphics.BOTTOM | Graphics.HCENTER);
-                g.drawString("NOT SUPPORTED",0,getHeight() / 2 + midlet.fontBoldL.getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.setColor(255, 255, 255);
+                g.drawString("SIZE",getWidth() / 2,getHeight() / 2, Graphics.BOTTOM | Graphics.HCENTER);
+                g.drawString("NOT SUPPORTED",getWidth() / 2,getHeight() / 2 + midlet.fontBoldL.getHeight(), Graphics.TOP | Graphics.HCENTER);
             }
         }
     }
