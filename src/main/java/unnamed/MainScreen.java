@@ -40,8 +40,12 @@ public final class MainScreen
 		grid.cellHeight = (ImageUtil.screenHeight - 2 * Midlet.AdHeight) / grid.rows;
 	}
 
+	/**
+	 * Lays the board out again first, since the ad bands may have changed since the last load.
+	 */
 	public final void loadImages()
 	{
+		updateLayout();
 		backgrounds.loadBackgrounds();
 		try
 		{

@@ -13,7 +13,7 @@ public class ExitTest {
         show(Midlet.MENU_SCREEN, midlet.cm);
         key(-4);
         key(-4);
-        key(-5);
+        send(-5);
         waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getMIDletContext(midlet) == null);
     }
 }

@@ -14,6 +14,9 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.LevelLockData;
+import unnamed.SaveStore;
+
 /**
  * Boots the MIDlet once per test JVM in MicroEmulator's headless host and drives it as a user
  * does: keys and taps go to the host, which delivers them on its own thread.
@@ -63,9 +66,14 @@ public final class Host {
         done.await(20, TimeUnit.SECONDS);
     }
 
-    public static void key(int code) throws InterruptedException {
+    /** Presses and releases a key, without waiting for the host to handle it. */
+    public static void send(int code) {
         display.keyPressed(code);
         display.keyReleased(code);
+    }
+
+    public static void key(int code) throws InterruptedException {
+        send(code);
         sync();
     }
 
@@ -83,6 +91,16 @@ public final class Host {
     public static void show(int screen, Displayable target) {
         midlet.Display_Canvas_MemoryCleaner(screen);
         waitFor("screen " + screen, () -> current() == target && Midlet.CURRENT_SCREEN == screen);
+    }
+
+    /** Saves every level and mode as locked; the first ones stay open whatever is saved. */
+    public static void lockAllButTheFirst() {
+        for (int level = 0; level < LevelLockData.levelCount; level++) {
+            SaveStore.write("level_lock" + level, "0");
+            for (int mode = 0; mode < LevelLockData.modeCount; mode++) {
+                SaveStore.write("mode_lock" + level + "" + mode, "0");
+            }
+        }
     }
 
     public static int outputMark() {

@@ -16,12 +16,7 @@ public class PickerTest {
     @Before
     public void openLevelPicker() throws Exception {
         boot();
-        for (int level = 0; level < LevelLockData.levelCount; level++) {
-            SaveStore.write("level_lock" + level, "0");
-            for (int mode = 0; mode < LevelLockData.modeCount; mode++) {
-                SaveStore.write("mode_lock" + level + "" + mode, "0");
-            }
-        }
+        lockAllButTheFirst();
         show(Midlet.MENU_SCREEN, midlet.cm);
         key(-5);
         waitFor("the level picker", () -> current() == midlet.cls);
