@@ -66,9 +66,11 @@ public class GameTest {
 
         for (int i = 0; i < 2; i++) {
             int cell = nextMole();
+            while (board.grid.cursor / 3 != cell / 3) {
+                key(board.grid.cursor < cell ? -2 : -1);
+            }
             while (board.grid.cursor != cell) {
-                key(board.grid.cursor / 3 < cell / 3 ? -2 : board.grid.cursor / 3 > cell / 3 ? -1
-                        : board.grid.cursor < cell ? -4 : -3);
+                key(board.grid.cursor < cell ? -4 : -3);
             }
             key(-5);
             tapCell(nextMole());
