@@ -28,13 +28,16 @@ public final class ImageUtil
 		}
 	}
 
+	// One generator for every call: CLDC seeds a new Random from the clock, so generators made in
+	// the same millisecond would repeat each other's values.
+	private static final Random rand = new Random();
+
 	/**
 	 * Returns f to t - 1; t must exceed f or the modulo divides by zero. A negative remainder is
 	 * flipped positive.
 	 */
 	public static int randomInt(int f, int t)
 	{
-		Random rand = new Random();
 		for (int i = rand.nextInt() % (t - f); ; i = -i)
 			if (i >= 0)
 				return f + i;

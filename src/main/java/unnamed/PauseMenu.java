@@ -143,7 +143,7 @@ public final class PauseMenu
 	        {
 	            game.midlet.ClickAd();
 	        }
-	        // Resume
+	        // Resume: STATE_HELP is the state in which the board plays
 	         else if(currentRow == 1 &&selectedItem==0)
 	        {
 	             
@@ -227,6 +227,8 @@ public final class PauseMenu
 	            return;
 	        }
 
+	        // A touch between the ad bands is on the item row, whatever row the keys focused.
+	        currentRow = 1;
 	        int reqPosX = (ImageUtil.screenWidth - selectedSprite.getWidth())/2;
 	        int reqPosY = (ImageUtil.screenHeight - selectedSprite.getHeight())/2;
 	        //Touch Zone For Previous Button

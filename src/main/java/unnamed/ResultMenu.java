@@ -213,6 +213,8 @@ public final class ResultMenu
             return;
         }
 
+        // A touch between the ad bands is on the item row, whatever row the keys focused.
+        currentRow = 1;
         int reqPosX = (ImageUtil.screenWidth - selectedSprite.getWidth())/2;
         int reqPosY = (ImageUtil.screenHeight - selectedSprite.getHeight())/2;
         //Touch Zone For Previous Button

@@ -355,6 +355,8 @@ public final class LevelSelectCanvas extends Canvas{
                     midlet.ClickAd();
             }
             else{
+                // A tap between the ad strips is on the strip row, whatever row the keys focused.
+                focus = 1;
                 if(x < MenuCanvas.directionArrow.getWidth() && y > ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight()){
                     moveLeft();
                 }

@@ -460,11 +460,15 @@ public final class MenuCanvas extends Canvas {
                 } else if (y > (ImageUtil.screenHeight - Midlet.AdHeight)) {
                     midlet.ClickAd();
                 } else if (x < directionArrow.getWidth() && y > (ImageUtil.screenHeight - midlet.AdHeight - directionArrow.getHeight())) {
+                    // A touch between the banners is on the icon row, whatever row the keys focused.
+                    selectedOption = 1;
                     previousItem();
                 } else if (x > (ImageUtil.screenWidth - directionArrow.getWidth()) && y > (ImageUtil.screenHeight - midlet.AdHeight - directionArrow.getHeight())) {
+                    selectedOption = 1;
                     nextItem();
                 } else if (x > (ImageUtil.screenWidth - mainIcons.getWidth()) / 2) {
                     if (x < (ImageUtil.screenWidth + mainIcons.getWidth()) / 2) {
+                        selectedOption = 1;
                         activateSelection();
                     }
                 }
