@@ -13,7 +13,7 @@ public final class AdSlot
 	private boolean shownFlags[] = {
         true, true
     };
-	public Image adImage;
+	public Image image;
 	private int countdown = 1;
 	public GameCanvas game;
 

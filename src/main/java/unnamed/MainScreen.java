@@ -137,7 +137,7 @@ public final class MainScreen
 		{
 			unlockNext();
 			game.midlet.sound.play(3);
-			GameCanvas.state = GameCanvas.STATE_PLAY;
+			GameCanvas.state = GameCanvas.STATE_RESULT;
 		}
 		else
 		{

@@ -17,15 +17,15 @@ public final class PauseMenu
 	  private int rowOffset=0;
 	  public int lastRow=2;
 	  private int maxItem=2;
-	  public int itemRow=1;
-	  public int rowCount=3;
+	  public int sheetRows=1;
+	  public int sheetColumns=3;
 	  public int currentRow=1;
 	  public int selectedItem;
 	  public int pressedArrow;
 	  private String[] labels={"Resume","Retry","Menu"};
-	 public PauseMenu(GameCanvas g1)
+	 public PauseMenu(GameCanvas game)
 	    {
-	        game=g1;
+	        this.game=game;
 	    }
 	 	  /**
 	 	   * Sets the ad band height for the screen size, then drops the ad rows when ads are off;
@@ -108,7 +108,7 @@ public final class PauseMenu
 				// right arrow and mirrored before the left one.
 				MenuCanvas.directionArrow.setTransform(0);
 	            // Arrows sit just above the bottom ad band, which is why AdHeight must be set by
-	            // updateAdLayout before painting.
+	            // updateLayout before painting.
 	            MenuCanvas.directionArrow.setPosition(ImageUtil.screenWidth - MenuCanvas.directionArrow.getWidth(), ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight());
 	            MenuCanvas.directionArrow.paint(g1);
 
@@ -143,11 +143,11 @@ public final class PauseMenu
 	        {
 	            game.midlet.ClickAd();
 	        }
-	        // Resume: STATE_HELP is the state in which the board plays
+	        // Resume
 	         else if(currentRow == 1 &&selectedItem==0)
 	        {
 	             
-	            GameCanvas.state = GameCanvas.STATE_HELP;
+	            GameCanvas.state = GameCanvas.STATE_PLAY;
 	            game.midlet.sound.play(1);
 	        }
 	        

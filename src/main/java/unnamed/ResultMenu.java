@@ -21,15 +21,15 @@ public final class ResultMenu
     private int rowOffset=0;
     public int lastRow=2;
     private int maxItem=1;
-    public int itemRow=1;
-    public int rowCount=3;
+    public int sheetRows=1;
+    public int sheetColumns=3;
     public int currentRow=1;
     public int selectedItem;
     public int pressedArrow;
     private String[] labels={"Resume","Retry","Menu"};
-    public ResultMenu(GameCanvas g1)
+    public ResultMenu(GameCanvas game)
     {
-        game=g1;
+        this.game=game;
     }
 
     public final void updateLayout()

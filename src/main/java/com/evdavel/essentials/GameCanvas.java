@@ -17,8 +17,8 @@ import unnamed.PauseMenu;
 import unnamed.ResultMenu;
 
 /**
- * Game screen and state machine. The static state field moves from STATE_SPLASH through help,
- * pause, play and game over, and every paint, key and pointer handler branches on it.
+ * Game screen and state machine. The static state field moves from STATE_HELP through play,
+ * pause, results and game over, and every paint, key and pointer handler branches on it.
  */
 public final class GameCanvas extends Canvas {
 
@@ -26,10 +26,10 @@ public final class GameCanvas extends Canvas {
     public Midlet midlet;
 
     // Game States
-    private static int STATE_SPLASH = 1;
-    public static int STATE_HELP = 2;
+    private static int STATE_HELP = 1;
+    public static int STATE_PLAY = 2;
     public static int STATE_PAUSE = 3;
-    public static int STATE_PLAY = 4;
+    public static int STATE_RESULT = 4;
     public static int STATE_GAME_OVER = 5;
     public static int state;
     
@@ -46,7 +46,7 @@ public final class GameCanvas extends Canvas {
     private AdSlot helpScreen;
     public MainScreen mainScreen;
     private PauseMenu pauseMenu;
-    private ResultMenu playMenu;
+    private ResultMenu resultMenu;
     private BannerAdState gameOverScreen;
 
     /**
@@ -61,8 +61,6 @@ public final class GameCanvas extends Canvas {
      */
     public GameCanvas(Midlet m) {
         super();
-        Font fontBoldM = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-        Font fontBoldS = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.setFullScreenMode(true);
         this.midlet = m;
         
@@ -71,7 +69,7 @@ public final class GameCanvas extends Canvas {
         helpScreen = new AdSlot(this);
         mainScreen = new MainScreen(this);
         pauseMenu = new PauseMenu(this);
-        playMenu = new ResultMenu(this);
+        resultMenu = new ResultMenu(this);
         gameOverScreen = new BannerAdState(this);
 
         this.updateLayout();
@@ -88,7 +86,7 @@ public final class GameCanvas extends Canvas {
              try {
             
             
-                helpScreen.adImage = ImageUtil.resizeImage(Image.createImage("/images/game/game_Help/help.png"), ImageUtil.screenWidth, ImageUtil.screenHeight);
+                helpScreen.image = ImageUtil.resizeImage(Image.createImage("/images/game/game_Help/help.png"), ImageUtil.screenWidth, ImageUtil.screenHeight);
                 System.out.println("GAME HELP GET IMAGE");
             }catch (IOException ex) {
                  System.out.println("ERROR GAME HELP GET IMAGE");
@@ -102,28 +100,28 @@ public final class GameCanvas extends Canvas {
             if (ImageUtil.screenWidth > ImageUtil.screenHeight) {
                 
 
-                Image resizedBack = ImageUtil.resizeImage(Image.createImage
+                Image sheet = ImageUtil.resizeImage(Image.createImage
                         ("/images/game/game_Pause/menuicons1.png"),
-                        (int)(ImageUtil.screenWidth *0.1)*pauseMenu.rowCount,
-                        (int)(ImageUtil.screenWidth *0.1)*pauseMenu.itemRow);
-                // Cell size is the image size divided by the grid counts, so optionCount and
-                // startIndex must be non-zero.
-                pauseMenu.itemSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.rowCount, resizedBack.getHeight() / pauseMenu.itemRow);
-                int m = (ImageUtil.screenHeight);
-                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"),  (m - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.rowCount, ( m - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.itemRow);
-                pauseMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.rowCount, resizedBack.getHeight() / pauseMenu.itemRow);
+                        (int)(ImageUtil.screenWidth *0.1)*pauseMenu.sheetColumns,
+                        (int)(ImageUtil.screenWidth *0.1)*pauseMenu.sheetRows);
+                // Cell size is the image size divided by the grid counts, so sheetColumns and
+                // sheetRows must be non-zero.
+                pauseMenu.itemSprite = new Sprite(sheet, sheet.getWidth() / pauseMenu.sheetColumns, sheet.getHeight() / pauseMenu.sheetRows);
+                int shortSide = ImageUtil.screenHeight;
+                sheet = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"),  (shortSide - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.sheetColumns, ( shortSide - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.sheetRows);
+                pauseMenu.selectedSprite = new Sprite(sheet, sheet.getWidth() / pauseMenu.sheetColumns, sheet.getHeight() / pauseMenu.sheetRows);
                 System.out.println("GAME HELP GET IMAGE");
             } else {
                
 
-                Image resizedBack = ImageUtil.resizeImage(Image.createImage
+                Image sheet = ImageUtil.resizeImage(Image.createImage
                         ("/images/game/game_Pause/menuicons1.png"),
-                        (int)(ImageUtil.screenHeight *0.1)*pauseMenu.rowCount,
-                       (int)(ImageUtil.screenHeight *0.1)*pauseMenu.itemRow);
-                pauseMenu.itemSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.rowCount, resizedBack.getHeight() / pauseMenu.itemRow);
-                int m = (ImageUtil.screenWidth);
-                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (m - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.rowCount, ( m - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.itemRow);
-                pauseMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / pauseMenu.rowCount, resizedBack.getHeight() / pauseMenu.itemRow);
+                        (int)(ImageUtil.screenHeight *0.1)*pauseMenu.sheetColumns,
+                       (int)(ImageUtil.screenHeight *0.1)*pauseMenu.sheetRows);
+                pauseMenu.itemSprite = new Sprite(sheet, sheet.getWidth() / pauseMenu.sheetColumns, sheet.getHeight() / pauseMenu.sheetRows);
+                int shortSide = ImageUtil.screenWidth;
+                sheet = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (shortSide - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.sheetColumns, ( shortSide - ((2*Midlet.AdHeight)+(2*pauseMenu.itemSprite.getHeight())) )*pauseMenu.sheetRows);
+                pauseMenu.selectedSprite = new Sprite(sheet, sheet.getWidth() / pauseMenu.sheetColumns, sheet.getHeight() / pauseMenu.sheetRows);
                 System.out.println("GAME HELP GET IMAGE");
             }
         }
@@ -132,24 +130,24 @@ public final class GameCanvas extends Canvas {
             }
             // Game Play Menu Images
        try {
-            // Same sizing as the pause menu, using playMenu's grid counts.
+            // Same sizing as the pause menu, using resultMenu's grid counts.
             if (ImageUtil.screenWidth > ImageUtil.screenHeight) {
                 
-                Image resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons1.png"), (int)(ImageUtil.screenWidth *0.1)*playMenu.rowCount,
-                        (int)(ImageUtil.screenWidth *0.1)*playMenu.itemRow);
-                playMenu.itemSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.rowCount, resizedBack.getHeight() / playMenu.itemRow);
-                int m = (ImageUtil.screenHeight);
-                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (m - ((2*Midlet.AdHeight)+(2*playMenu.itemSprite.getHeight())) )*playMenu.rowCount, ( m - ((2*Midlet.AdHeight)+(2*playMenu.itemSprite.getHeight())))*playMenu.itemRow);
-                playMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.rowCount, resizedBack.getHeight() / playMenu.itemRow);
+                Image sheet = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons1.png"), (int)(ImageUtil.screenWidth *0.1)*resultMenu.sheetColumns,
+                        (int)(ImageUtil.screenWidth *0.1)*resultMenu.sheetRows);
+                resultMenu.itemSprite = new Sprite(sheet, sheet.getWidth() / resultMenu.sheetColumns, sheet.getHeight() / resultMenu.sheetRows);
+                int shortSide = ImageUtil.screenHeight;
+                sheet = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (shortSide - ((2*Midlet.AdHeight)+(2*resultMenu.itemSprite.getHeight())) )*resultMenu.sheetColumns, ( shortSide - ((2*Midlet.AdHeight)+(2*resultMenu.itemSprite.getHeight())))*resultMenu.sheetRows);
+                resultMenu.selectedSprite = new Sprite(sheet, sheet.getWidth() / resultMenu.sheetColumns, sheet.getHeight() / resultMenu.sheetRows);
                 System.out.println("GAME HELP GET IMAGE");
             } else {
                 
-                Image resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons1.png"), (int)(ImageUtil.screenHeight *0.1)*playMenu.rowCount,
-                        (int)(ImageUtil.screenHeight *0.1)*playMenu.itemRow);
-                playMenu.itemSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.rowCount, resizedBack.getHeight() / playMenu.itemRow);
-                int m = (ImageUtil.screenWidth);
-                resizedBack = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (m - ((2*Midlet.AdHeight)+(2*playMenu.itemSprite.getHeight())) )*playMenu.rowCount, ( m - ((2*Midlet.AdHeight)+(2*playMenu.itemSprite.getHeight())) )*playMenu.itemRow);
-                playMenu.selectedSprite = new Sprite(resizedBack, resizedBack.getWidth() / playMenu.rowCount, resizedBack.getHeight() / playMenu.itemRow);
+                Image sheet = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons1.png"), (int)(ImageUtil.screenHeight *0.1)*resultMenu.sheetColumns,
+                        (int)(ImageUtil.screenHeight *0.1)*resultMenu.sheetRows);
+                resultMenu.itemSprite = new Sprite(sheet, sheet.getWidth() / resultMenu.sheetColumns, sheet.getHeight() / resultMenu.sheetRows);
+                int shortSide = ImageUtil.screenWidth;
+                sheet = ImageUtil.resizeImage(Image.createImage("/images/game/game_Pause/menuicons.png"), (shortSide - ((2*Midlet.AdHeight)+(2*resultMenu.itemSprite.getHeight())) )*resultMenu.sheetColumns, ( shortSide - ((2*Midlet.AdHeight)+(2*resultMenu.itemSprite.getHeight())) )*resultMenu.sheetRows);
+                resultMenu.selectedSprite = new Sprite(sheet, sheet.getWidth() / resultMenu.sheetColumns, sheet.getHeight() / resultMenu.sheetRows);
                 System.out.println("GAME HELP GET IMAGE");
             }
              }catch (IOException ex) {
@@ -165,8 +163,8 @@ public final class GameCanvas extends Canvas {
                     }
               try {
                         //Chargement image bottom du Gameover
-                         ImageUtil.resizeImage(Image.createImage("/images/game/game_Play/button.png"),gameOverScreen.game.midlet.font.stringWidth( "YOUR HIT:  " ),gameOverScreen.game.midlet.font.stringWidth("A")<<1);
-                         ImageUtil.resizeImage(Image.createImage("/images/game/game_Play/button.png"),gameOverScreen.game.midlet.font.stringWidth( "YOUR BEST HIT:   " ),gameOverScreen.game.midlet.font.stringWidth("A")<<1);
+                         ImageUtil.resizeImage(Image.createImage("/images/game/game_Play/button.png"),midlet.font.stringWidth( "YOUR HIT:  " ),midlet.font.stringWidth("A")<<1);
+                         ImageUtil.resizeImage(Image.createImage("/images/game/game_Play/button.png"),midlet.font.stringWidth( "YOUR BEST HIT:   " ),midlet.font.stringWidth("A")<<1);
                        
                         gameOverScreen.bottomImage = ImageUtil.resizeImage(Image.createImage("/images/game/game_Play/default.png"),ImageUtil.screenWidth,ImageUtil.screenHeight);
                         
@@ -194,7 +192,7 @@ public final class GameCanvas extends Canvas {
         imagesDumped = true;
         
         // Dump help screen image
-        helpScreen.adImage = null;
+        helpScreen.image = null;
         System.out.println("DUMPED GAME HELP IMAGE");
              mainScreen.dumpImages();
              
@@ -203,8 +201,8 @@ public final class GameCanvas extends Canvas {
         pauseMenu.itemSprite = null;
         System.out.println("DUMPED GAME HELP IMAGE");
         
-        playMenu.selectedSprite = null;
-        playMenu.itemSprite = null;
+        resultMenu.selectedSprite = null;
+        resultMenu.itemSprite = null;
         System.out.println("DUMPED GAME HELP IMAGE");
         
         // Dump game over screen images
@@ -229,12 +227,12 @@ public final class GameCanvas extends Canvas {
             pauseMenu.selectedItem = 0;
             pauseMenu.pressedArrow = 0;
 
-            playMenu.currentRow = 1;
-            playMenu.selectedItem = 0;
-            playMenu.pressedArrow = 0;
+            resultMenu.currentRow = 1;
+            resultMenu.selectedItem = 0;
+            resultMenu.pressedArrow = 0;
 
         
-        state = STATE_SPLASH;
+        state = STATE_HELP;
         startTimer();
 
     }
@@ -273,12 +271,12 @@ public final class GameCanvas extends Canvas {
         // Dumped images or a layout that is not ready show the fallback text instead of
         // dereferencing null images.
         if (ImageUtil.ready && !imagesDumped) {
-            if (state == STATE_SPLASH) {
+            if (state == STATE_HELP) {
                 
                 
-            g.drawImage(helpScreen.adImage, ImageUtil.screenWidth / 2, ImageUtil.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(helpScreen.image, ImageUtil.screenWidth / 2, ImageUtil.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 
-            } else if (state == STATE_HELP) {
+            } else if (state == STATE_PLAY) {
                 
                 mainScreen.paint(g);
                 
@@ -287,10 +285,10 @@ public final class GameCanvas extends Canvas {
                 mainScreen.paint(g);
                 pauseMenu.paint(g);
                 
-            } else if (state == STATE_PLAY) {
+            } else if (state == STATE_RESULT) {
                 
                 mainScreen.paint(g);
-                 playMenu.paint(g);
+                 resultMenu.paint(g);
                 
             } else if (state == STATE_GAME_OVER) {
                 
@@ -298,8 +296,8 @@ public final class GameCanvas extends Canvas {
             g.setColor(0xffffff);
             g.drawImage(gameOverScreen.bottomImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             g.drawImage(gameOverScreen.topImage, ImageUtil.screenWidth / 2, ImageUtil.screenHeight / 2 - 18, Graphics.HCENTER | Graphics.VCENTER);
-            g.drawString("YOUR HIT:  " + gameOverScreen.game.mainScreen.score.hits, ImageUtil.screenWidth / 2, ImageUtil.screenHeight / 2 + 27, Graphics.TOP | Graphics.HCENTER);
-            g.drawString("YOUR BEST HIT:  " + gameOverScreen.game.mainScreen.score.bestHits, ImageUtil.screenWidth / 2, ImageUtil.screenHeight / 2 + 45, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("YOUR HIT:  " + mainScreen.score.hits, ImageUtil.screenWidth / 2, ImageUtil.screenHeight / 2 + 27, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("YOUR BEST HIT:  " + mainScreen.score.bestHits, ImageUtil.screenWidth / 2, ImageUtil.screenHeight / 2 + 45, Graphics.TOP | Graphics.HCENTER);
             g.setColor(0xffffff);
             g.drawString("Click OK/Touch To Restart", ImageUtil.screenWidth / 2, ImageUtil.screenHeight / 2 + gameOverScreen.topImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
                 
@@ -318,9 +316,9 @@ public final class GameCanvas extends Canvas {
     // KEY PRESSED METHOD
     protected final void keyPressed(int keyCode) {
         
-        // Presses are ignored on the splash screen, where the splash is left only on release.
-        if (ImageUtil.ready && state != STATE_SPLASH) {
-            if (state == STATE_HELP) {
+        // Presses are ignored on the help image, which is left only on release.
+        if (ImageUtil.ready && state != STATE_HELP) {
+            if (state == STATE_PLAY) {
                 
                 mainScreen.keyPressed(keyCode);
                 
@@ -353,27 +351,27 @@ public final class GameCanvas extends Canvas {
                         break;
                 }
                 
-            } else if (state == STATE_PLAY) {
+            } else if (state == STATE_RESULT) {
                 
                switch (keyCode) {
                     case -4:
-                        playMenu.pressedArrow = 2;
+                        resultMenu.pressedArrow = 2;
                         break;
                     case -3:
-                        playMenu.pressedArrow = 1;
+                        resultMenu.pressedArrow = 1;
                         break;
                     case -2:
                         // Move down, wrapping to the first option
-                        playMenu.currentRow = playMenu.currentRow + 1;
-                        if (playMenu.currentRow > playMenu.lastRow) {
-                            playMenu.currentRow = playMenu.firstRow;
+                        resultMenu.currentRow = resultMenu.currentRow + 1;
+                        if (resultMenu.currentRow > resultMenu.lastRow) {
+                            resultMenu.currentRow = resultMenu.firstRow;
                         }
                         break;
                     case -1:
                         // Move up, wrapping to the last option
-                        playMenu.currentRow = playMenu.currentRow - 1;
-                        if (playMenu.currentRow < playMenu.firstRow) {
-                            playMenu.currentRow = playMenu.lastRow;
+                        resultMenu.currentRow = resultMenu.currentRow - 1;
+                        if (resultMenu.currentRow < resultMenu.firstRow) {
+                            resultMenu.currentRow = resultMenu.lastRow;
                         }
                         break;
                     default:
@@ -389,11 +387,11 @@ public final class GameCanvas extends Canvas {
     protected final void keyReleased(int keyCode) {
         
         if (ImageUtil.ready) {
-        // Any key release on the splash screen moves to help and plays sound 1.
-        if (state == STATE_SPLASH) {
-                state = STATE_HELP;
-                helpScreen.game.midlet.sound.play(1);
-            } else if (state == STATE_HELP) {
+        // Any key release on the help image starts play and the music.
+        if (state == STATE_HELP) {
+                state = STATE_PLAY;
+                midlet.sound.play(1);
+            } else if (state == STATE_PLAY) {
                 
                 mainScreen.keyReleased(keyCode);
                 
@@ -414,17 +412,17 @@ public final class GameCanvas extends Canvas {
                         break;
                 }
                 
-            } else if (state == STATE_PLAY) {
+            } else if (state == STATE_RESULT) {
                 
             switch (keyCode) {
                     case -5:
-                        playMenu.activate();
+                        resultMenu.activate();
                         break;
                     case -4:
-                        playMenu.selectNext();
+                        resultMenu.selectNext();
                         break;
                     case -3:
-                        playMenu.selectPrevious();
+                        resultMenu.selectPrevious();
                         break;
                     default:
                         break;
@@ -432,7 +430,7 @@ public final class GameCanvas extends Canvas {
                 
             } else if (state == STATE_GAME_OVER && keyCode == -5) {
                 // Fire does what a touch does on game over.
-                gameOverScreen.game.midlet.Display_Canvas_MemoryCleaner(2);
+                midlet.Display_Canvas_MemoryCleaner(2);
             }
         }
             
@@ -442,8 +440,8 @@ public final class GameCanvas extends Canvas {
     // TOUCH PRESSED METOD
     protected final void pointerPressed(int x, int y) {
         
-        if (ImageUtil.ready && state != STATE_SPLASH) {
-            if (state == STATE_HELP) {
+        if (ImageUtil.ready && state != STATE_HELP) {
+            if (state == STATE_PLAY) {
                 
                 mainScreen.pointerPressed(x, y);
                 
@@ -451,13 +449,13 @@ public final class GameCanvas extends Canvas {
                 
                 pauseMenu.pointerPressed(x, y);
                 
-            } else if (state == STATE_PLAY) {
+            } else if (state == STATE_RESULT) {
                 
-            playMenu.pointerPressed(x, y);
+            resultMenu.pointerPressed(x, y);
                 
             } else if (state == STATE_GAME_OVER) {
-                // Any touch on game over goes back to the loading screen with argument 2.
-                gameOverScreen.game.midlet.Display_Canvas_MemoryCleaner(2);
+                // Any touch on game over goes to the menu through the loading screen.
+                midlet.Display_Canvas_MemoryCleaner(2);
                 
             }
         }
@@ -468,10 +466,10 @@ public final class GameCanvas extends Canvas {
     protected final void pointerReleased(int x, int y) {
        
         if (ImageUtil.ready) {
-            if (state == STATE_SPLASH) {
-                state = STATE_HELP;
-                helpScreen.game.midlet.sound.play(1);
-            } else if (state == STATE_HELP) {
+            if (state == STATE_HELP) {
+                state = STATE_PLAY;
+                midlet.sound.play(1);
+            } else if (state == STATE_PLAY) {
                 
                 mainScreen.pointerReleased(x, y);
                 
@@ -479,9 +477,9 @@ public final class GameCanvas extends Canvas {
                 
             pauseMenu.pointerReleased(x, y);
 
-            } else if (state == STATE_PLAY) {
+            } else if (state == STATE_RESULT) {
                 
-            playMenu.pointerReleased(x, y);
+            resultMenu.pointerReleased(x, y);
                 
             }
         }
@@ -515,9 +513,9 @@ public final class GameCanvas extends Canvas {
     
 
     public final void refresh() {
-        if (state == STATE_SPLASH) {
+        if (state == STATE_HELP) {
 
-            } else if (state == STATE_HELP) {
+            } else if (state == STATE_PLAY) {
 
                 mainScreen.update();
 
@@ -532,7 +530,7 @@ public final class GameCanvas extends Canvas {
         helpScreen.updateLayout();
         mainScreen.updateLayout();
         pauseMenu.updateLayout();
-        playMenu.updateLayout();
+        resultMenu.updateLayout();
         gameOverScreen.updateLayout();
     }
 }

@@ -28,7 +28,7 @@ public class GameTest {
     private void startRound() throws InterruptedException {
         show(Midlet.GAME_SCREEN, midlet.cg);
         key(-5);
-        assertEquals(GameCanvas.STATE_HELP, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
         assertEquals(0, board.score.hits);
     }
 
@@ -47,7 +47,7 @@ public class GameTest {
         for (int i = 0; i < 10; i++) {
             hitByNumberKey();
         }
-        assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_RESULT, GameCanvas.state);
     }
 
     private void tapCell(int cell) throws InterruptedException {
@@ -145,7 +145,7 @@ public class GameTest {
         key(-6);
         assertEquals(GameCanvas.STATE_PAUSE, GameCanvas.state);
         key(-5);
-        assertEquals("Resume", GameCanvas.STATE_HELP, GameCanvas.state);
+        assertEquals("Resume", GameCanvas.STATE_PLAY, GameCanvas.state);
 
         key(-7);
         for (int i = 0; i < 3; i++) {
