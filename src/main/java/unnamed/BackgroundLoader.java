@@ -14,7 +14,7 @@ public final class BackgroundLoader
 	public GameCanvas game;
 	public Image backgrounds[];
 	public int index;
-	public int count = 2;
+	public int count = LevelLockData.levelCount;
 
 	public BackgroundLoader(GameCanvas canvas)
 	{

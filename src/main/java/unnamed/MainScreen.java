@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -221,8 +222,8 @@ public final class MainScreen
 			grid.cursor--;
 		else if (keyCode == -4 && grid.cursor % grid.columns < grid.columns - 1)
 			grid.cursor++;
-		else if (keyCode >= 49 && keyCode <= 57)
-			grid.cursor = keyCode - 49;
+		else if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9)
+			grid.cursor = keyCode - Canvas.KEY_NUM1;
 	}
 
 	/**
@@ -230,7 +231,7 @@ public final class MainScreen
 	 */
 	public final void keyReleased(int keyCode)
 	{
-		if (keyCode == -5 || (keyCode >= 49 && keyCode <= 57))
+		if (keyCode == -5 || (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9))
 		{
 			strike(grid.cursor);
 		}

@@ -106,7 +106,7 @@ public final class PauseMenu
 	                MenuCanvas.directionArrow.setFrame(0);
 				// The same arrow sprite is drawn twice, so the transform must be reset before the
 				// right arrow and mirrored before the left one.
-				MenuCanvas.directionArrow.setTransform(0);
+				MenuCanvas.directionArrow.setTransform(Sprite.TRANS_NONE);
 	            // Arrows sit just above the bottom ad band, which is why AdHeight must be set by
 	            // updateLayout before painting.
 	            MenuCanvas.directionArrow.setPosition(ImageUtil.screenWidth - MenuCanvas.directionArrow.getWidth(), ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight());
@@ -116,7 +116,7 @@ public final class PauseMenu
 	                MenuCanvas.directionArrow.setFrame(1);
 	            else
 	                MenuCanvas.directionArrow.setFrame(0);
-	            MenuCanvas.directionArrow.setTransform(2);
+	            MenuCanvas.directionArrow.setTransform(Sprite.TRANS_MIRROR);
 	            MenuCanvas.directionArrow.setPosition(0, ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight());
 	            MenuCanvas.directionArrow.paint(g1);
 	        }
@@ -128,11 +128,11 @@ public final class PauseMenu
 	        // focused.
 	        if(adEnabled[0])
 	            if(currentRow==0)
-	                g1.drawImage(game.midlet.adSelected, ImageUtil.screenWidth/2, Midlet.AdHeight, 33);
+	                g1.drawImage(game.midlet.adSelected, ImageUtil.screenWidth/2, Midlet.AdHeight, Graphics.BOTTOM | Graphics.HCENTER);
 
 	        if(adEnabled[1])
 	            if(currentRow==lastRow)
-	                g1.drawImage(game.midlet.adSelected, ImageUtil.screenWidth/2, ImageUtil.screenHeight - Midlet.AdHeight, 17);
+	                g1.drawImage(game.midlet.adSelected, ImageUtil.screenWidth/2, ImageUtil.screenHeight - Midlet.AdHeight, Graphics.TOP | Graphics.HCENTER);
 
 	
 	    }
@@ -155,11 +155,11 @@ public final class PauseMenu
 	     
 	        else if(currentRow == 1 && selectedItem==1)
 	        {
-	          game.midlet. Display_Canvas_MemoryCleaner(3);
+	          game.midlet. Display_Canvas_MemoryCleaner(Midlet.GAME_SCREEN);
 	        }
 	        else if(currentRow == 1 && selectedItem==2)
 	        {
-	          game.midlet. Display_Canvas_MemoryCleaner(2);
+	          game.midlet. Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
 	        }
 	        else if(currentRow == lastRow)
 	        {

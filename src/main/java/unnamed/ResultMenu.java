@@ -100,7 +100,7 @@ public final class ResultMenu
                 MenuCanvas.directionArrow.setFrame(0);
 			// The shared arrow sprite is reset and then mirrored so one image serves both
 			// directions.
-			MenuCanvas.directionArrow.setTransform(0);
+			MenuCanvas.directionArrow.setTransform(Sprite.TRANS_NONE);
             MenuCanvas.directionArrow.setPosition(ImageUtil.screenWidth - MenuCanvas.directionArrow.getWidth(), ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight());
             MenuCanvas.directionArrow.paint(g1);
 
@@ -108,7 +108,7 @@ public final class ResultMenu
                 MenuCanvas.directionArrow.setFrame(1);
             else
                 MenuCanvas.directionArrow.setFrame(0);
-            MenuCanvas.directionArrow.setTransform(2);
+            MenuCanvas.directionArrow.setTransform(Sprite.TRANS_MIRROR);
             MenuCanvas.directionArrow.setPosition(0, ImageUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionArrow.getHeight());
             MenuCanvas.directionArrow.paint(g1);
         }
@@ -118,11 +118,11 @@ public final class ResultMenu
         game.midlet.ShowAd(g1,2);
         if(adEnabled[0])
             if(currentRow==0)
-                g1.drawImage(game.midlet.adSelected, ImageUtil.screenWidth/2, Midlet.AdHeight, 33);
+                g1.drawImage(game.midlet.adSelected, ImageUtil.screenWidth/2, Midlet.AdHeight, Graphics.BOTTOM | Graphics.HCENTER);
 
         if(adEnabled[1])
             if(currentRow==lastRow)
-                g1.drawImage(game.midlet.adSelected, ImageUtil.screenWidth/2, ImageUtil.screenHeight - Midlet.AdHeight, 17);
+                g1.drawImage(game.midlet.adSelected, ImageUtil.screenWidth/2, ImageUtil.screenHeight - Midlet.AdHeight, Graphics.TOP | Graphics.HCENTER);
 
         
     }
@@ -137,11 +137,11 @@ public final class ResultMenu
         }
         else if(currentRow == 1 && selectedItem==0)
         {
-          game.midlet. Display_Canvas_MemoryCleaner(3);
+          game.midlet. Display_Canvas_MemoryCleaner(Midlet.GAME_SCREEN);
         }
         else if(currentRow == 1 && selectedItem==1)
         {
-          game.midlet. Display_Canvas_MemoryCleaner(2);
+          game.midlet. Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
         }
        else if(currentRow == 1 && selectedItem==2)
         {

@@ -38,7 +38,7 @@ public final class ScreenTimerTask extends TimerTask
 		// Nothing switches while ImageUtil.ready is false.
 		if(ImageUtil.ready)
 		{
-			if(Midlet.CURRENT_SCREEN == 1)
+			if(Midlet.CURRENT_SCREEN == Midlet.PREMENU_SCREEN)
 			{
 				preMenuScreen.startRefresh();
 				menuScreen.stopTimer();
@@ -46,7 +46,7 @@ public final class ScreenTimerTask extends TimerTask
 				levelScreen.stopTimer();
 				modeScreen.stopTimer();
 			} else
-			if(Midlet.CURRENT_SCREEN == 2)
+			if(Midlet.CURRENT_SCREEN == Midlet.MENU_SCREEN)
 			{
 				menuScreen.startTimer();
 				gameScreen.stopTimer();
@@ -54,7 +54,7 @@ public final class ScreenTimerTask extends TimerTask
 				levelScreen.stopTimer();
 				modeScreen.stopTimer();
 			} else
-			if(Midlet.CURRENT_SCREEN == 3)
+			if(Midlet.CURRENT_SCREEN == Midlet.GAME_SCREEN)
 			{
 				gameScreen.startTimer();
 				preMenuScreen.stopRefresh();
@@ -80,7 +80,7 @@ public final class ScreenTimerTask extends TimerTask
 					screenTimerTask1.elapsed++;
 				}
 			} else
-			if(Midlet.CURRENT_SCREEN == 4)
+			if(Midlet.CURRENT_SCREEN == Midlet.LEVEL_SCREEN)
 			{
 				levelScreen.startRefresh();
 				gameScreen.stopTimer();
@@ -88,7 +88,7 @@ public final class ScreenTimerTask extends TimerTask
 				menuScreen.stopTimer();
 				modeScreen.stopTimer();
 			} else
-			if(Midlet.CURRENT_SCREEN == 5)
+			if(Midlet.CURRENT_SCREEN == Midlet.MODE_SCREEN)
 			{
 				modeScreen.startRefresh();
 				gameScreen.stopTimer();

@@ -5,6 +5,7 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Image;
 
+import com.evdavel.essentials.Midlet;
 import com.evdavel.essentials.SplashCanvas;
 
 /**
@@ -28,7 +29,7 @@ final class TransitionTask extends TimerTask
 		if (sm.slideX != ImageUtil.screenWidth / 2 && sm.slideX < ImageUtil.screenWidth - 20)
 		{
 			sm.slideX = ImageUtil.screenWidth / 2;
-			if (ScreenManager.screenType == 1)
+			if (ScreenManager.screenType == Midlet.PREMENU_SCREEN)
 			{
 				SplashCanvas canvas = sm.midlet.cpm;
 				try
@@ -45,22 +46,22 @@ final class TransitionTask extends TimerTask
 				}
 			}
 			else
-			if (ScreenManager.screenType == 2)
+			if (ScreenManager.screenType == Midlet.MENU_SCREEN)
 			{
 				sm.midlet.cm.loadImages();
 			}
 			else
-			if (ScreenManager.screenType == 4)
+			if (ScreenManager.screenType == Midlet.LEVEL_SCREEN)
 			{
 				sm.midlet.cls.loadImages();
 			}
 			else
-			if (ScreenManager.screenType == 3)
+			if (ScreenManager.screenType == Midlet.GAME_SCREEN)
 			{
 				sm.midlet.cg.loadImages();
 			}
 			else
-			if (ScreenManager.screenType == 5)
+			if (ScreenManager.screenType == Midlet.MODE_SCREEN)
 			{
 				sm.midlet.cms.loadImages();
 			}
@@ -73,19 +74,19 @@ final class TransitionTask extends TimerTask
 		if (sm.slideX > ImageUtil.screenWidth)
 		{
 			ScreenManager sm1 = sm;
-			if (ScreenManager.screenType == 1)
+			if (ScreenManager.screenType == Midlet.PREMENU_SCREEN)
 				sm1.midlet.Display_Canvas_PreMenu();
 			else
-			if (ScreenManager.screenType == 2)
+			if (ScreenManager.screenType == Midlet.MENU_SCREEN)
 				sm1.midlet.Display_Canvas_Menu();
 			else
-			if (ScreenManager.screenType == 4)
+			if (ScreenManager.screenType == Midlet.LEVEL_SCREEN)
 				sm1.midlet.Display_Canvas_Level();
 			else
-			if (ScreenManager.screenType == 3)
+			if (ScreenManager.screenType == Midlet.GAME_SCREEN)
 				sm1.midlet.Display_Canvas_Game();
 			else
-			if (ScreenManager.screenType == 5)
+			if (ScreenManager.screenType == Midlet.MODE_SCREEN)
 				sm1.midlet.Display_Canvas_Mode();
 			// Reset to 10 so the next transition's first tick loads images again.
 			sm1.slideX = 10;

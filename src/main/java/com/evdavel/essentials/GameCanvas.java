@@ -430,7 +430,7 @@ public final class GameCanvas extends Canvas {
                 
             } else if (state == STATE_GAME_OVER && keyCode == -5) {
                 // Fire does what a touch does on game over.
-                midlet.Display_Canvas_MemoryCleaner(2);
+                midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
             }
         }
             
@@ -455,7 +455,7 @@ public final class GameCanvas extends Canvas {
                 
             } else if (state == STATE_GAME_OVER) {
                 // Any touch on game over goes to the menu through the loading screen.
-                midlet.Display_Canvas_MemoryCleaner(2);
+                midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
                 
             }
         }

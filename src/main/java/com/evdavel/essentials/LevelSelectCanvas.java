@@ -305,7 +305,7 @@ public final class LevelSelectCanvas extends Canvas{
         else if(focus == 1){
             if(LevelLockData.levelLocks[selectedLevel] == 1){
                 LevelLockData.setCurrentLevel(selectedLevel);
-                midlet.Display_Canvas_MemoryCleaner(5);
+                midlet.Display_Canvas_MemoryCleaner(Midlet.MODE_SCREEN);
             }
         }
         else if(focus == 2)
@@ -332,7 +332,7 @@ public final class LevelSelectCanvas extends Canvas{
     }
 
     private void goBack(){
-        midlet.Display_Canvas_MemoryCleaner(2);
+        midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
     }
 
     protected final void pointerPressed(int x, int y) {

@@ -375,7 +375,7 @@ public final class MenuCanvas extends Canvas {
         if (selectedOption == 0) {
             midlet.ClickAd();
         } else if (selectedOption == 1 && menuItem == 0) {
-            midlet.Display_Canvas_MemoryCleaner(4);
+            midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
         } else if (selectedOption == 1 && menuItem == 1) {
             mode = helpMode;
             midlet.showMidBillboard();

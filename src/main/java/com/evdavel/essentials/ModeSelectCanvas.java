@@ -295,7 +295,7 @@ public final class ModeSelectCanvas extends Canvas{
             midlet.ClickAd();
         else if(focus == 1){
             if(LevelLockData.modeLocks[LevelLockData.currentLevel][selectedMode] == 1){
-                midlet.Display_Canvas_MemoryCleaner(3);
+                midlet.Display_Canvas_MemoryCleaner(Midlet.GAME_SCREEN);
             }
         }
         else if(focus == 2)
@@ -322,10 +322,10 @@ public final class ModeSelectCanvas extends Canvas{
     }
 
     /**
-     * Back goes to screen 4, not to screen 2 as the level picker's back does.
+     * Back goes to the level picker, not to the menu as the level picker's back does.
      */
     private void goBack(){
-        midlet.Display_Canvas_MemoryCleaner(4);
+        midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
     }
 
     protected final void pointerPressed(int x, int y) {

@@ -80,7 +80,7 @@ public final class SplashCanvas extends Canvas{
                 case -5: // fire
                     if(loaded){
                         Midlet.TouchPad = false;
-                        midlet.Display_Canvas_MemoryCleaner(2);
+                        midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
                     }
                     break;
                 case -4: // right
@@ -106,7 +106,7 @@ public final class SplashCanvas extends Canvas{
     protected final void pointerReleased(int x, int y) {
         if(loaded){
             Midlet.TouchPad = true;
-            midlet.Display_Canvas_MemoryCleaner(2);
+            midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
         }
     }
 

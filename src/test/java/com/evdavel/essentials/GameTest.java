@@ -3,6 +3,8 @@ package com.evdavel.essentials;
 import static com.evdavel.essentials.Host.*;
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -39,7 +41,7 @@ public class GameTest {
 
     private void hitByNumberKey() throws InterruptedException {
         int hits = board.score.hits;
-        key(49 + nextMole());
+        key(Canvas.KEY_NUM1 + nextMole());
         assertEquals(hits + 1, board.score.hits);
     }
 
@@ -88,7 +90,7 @@ public class GameTest {
     @Test
     public void strikeOnAnEmptyCellDoesNothing() throws Exception {
         int cell = nextMole();
-        key(49 + (cell + 1) % 9);
+        key(Canvas.KEY_NUM1 + (cell + 1) % 9);
         assertEquals(0, board.score.hits);
         assertTrue(board.mole.playing);
         assertEquals(cell, board.grid.lastCell);
