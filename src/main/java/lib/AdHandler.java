@@ -22,21 +22,20 @@ public final class AdHandler implements AdListener
 	private String appId = "YOUR_APP_ID";
 	public static Image adImage;
 
-	public AdHandler(final MIDlet MIDlet, final String appid)
+	public AdHandler(final MIDlet midlet, final String appId)
 	{
-		this.midlet  	= MIDlet;
-		this.appId 		= appid;
+		this.midlet  	= midlet;
+		this.appId 		= appId;
 		final Hashtable hashtable = new Hashtable();
 		hashtable.put("appId", this.appId);
 		new AdConfigurator(this.midlet, hashtable);
 		this.adLoader = new AdLoader(this);
 		this.adLoader.load();
-		AdHandler adhandler = this;
 		// The timer field is always null here, so a new timer is always created once per handler.
 		if(this.timer == null)
 		{
-			adhandler.timer = new Timer();
-  			adhandler.timer.schedule(new AdTimerTask(adhandler), 100L, 100L);
+			this.timer = new Timer();
+  			this.timer.schedule(new AdTimerTask(this), 100L, 100L);
 		}
 		System.out.println("Sucessfully Inialized");
 	}
@@ -49,7 +48,7 @@ public final class AdHandler implements AdListener
 		if(((AdLoader)obj).getType().equals("image"))
 		{
 			adImage = (Image)((AdLoader)obj).getContent();
-			System.out.println((new StringBuffer()).append("adImg :").append(adImage).toString());
+			System.out.println("adImg :" + adImage);
 		}else
 		{
 			if(((AdLoader)obj).getType().equals("text"))
@@ -74,7 +73,7 @@ public final class AdHandler implements AdListener
 		adLoader.load();
 	}
 
-	public final void openUrl(String s)
+	public final void openUrl(String url)
 	{
 		// When a loaded ad is ready it is shown instead of opening the URL; otherwise the platform
 		// opens the URL.
@@ -84,7 +83,7 @@ public final class AdHandler implements AdListener
 		} else
 		try
 		 {
-			midlet.platformRequest(s);
+			midlet.platformRequest(url);
 		}
 		catch(ConnectionNotFoundException exception)
 		{ 

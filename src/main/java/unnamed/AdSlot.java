@@ -24,7 +24,6 @@ public final class AdSlot
 
 	public final void updateLayout()
 	{
-		AdSlot adSlot = this;
 		if(ImageUtil.screenHeight < 240)
 		{
 			Midlet.AdHeight = 35;
@@ -35,10 +34,10 @@ public final class AdSlot
 		// With ads disabled both flags clear, and countdown then drops on every call.
 		if(!ImageUtil.adsEnabled)
 		{
-			adSlot.shownFlags[0] = false;
-			adSlot.shownFlags[1] = false;
+			shownFlags[0] = false;
+			shownFlags[1] = false;
 		}
-		if(!adSlot.shownFlags[1])
+		if(!shownFlags[1])
 		{
 			countdown--;
 		}

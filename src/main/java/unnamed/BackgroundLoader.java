@@ -29,9 +29,7 @@ public final class BackgroundLoader
 			{
 				// Every slot loads the same file, so both entries end up with the same scaled
 				// picture.
-				String base = "/images/game/game_Play/bg.png";
-				Image temp = Image.createImage(base);
-				backgrounds[i] = ImageUtil.resizeImage(temp, ImageUtil.screenWidth, ImageUtil.screenHeight);
+				backgrounds[i] = ImageUtil.resizeImage(Image.createImage("/images/game/game_Play/bg.png"), ImageUtil.screenWidth, ImageUtil.screenHeight);
 			}
 			catch (IOException e)
 			{

@@ -25,7 +25,6 @@ public final class BannerAdState
 
 	public final void updateLayout()
 	{
-		BannerAdState adSlot = this;
 		if(ImageUtil.screenHeight < 240)
 		{
 			Midlet.AdHeight = 35;
@@ -35,11 +34,11 @@ public final class BannerAdState
 		}
 		if(!ImageUtil.adsEnabled)
 		{
-			adSlot.shownFlags[0] = false;
-			adSlot.shownFlags[1] = false;
+			shownFlags[0] = false;
+			shownFlags[1] = false;
 		}
 		// Once the second flag is cleared, each call decrements countdown with no lower bound.
-		if(!adSlot.shownFlags[1])
+		if(!shownFlags[1])
 		{
 			countdown--;
 		}

@@ -28,19 +28,18 @@ package unnamed;
 
     public static void loadLevelLocks()
     {
-        String t;
+        String stored;
         for(int i=0;i<levelCount;i++)
         {
             // Keys are "level_lock" followed by the level index.
-            t=SaveStore.read("level_lock"+i).trim();
+            stored=SaveStore.read("level_lock"+i).trim();
 
             // Level 0 is set to 1 whatever is stored.
             if(i==0) // the first level is always unlocked
                 levelLocks[i]=1;
-            else if(t.equals("1"))
+            else if(stored.equals("1"))
             try{
-                int val=Integer.parseInt(t);
-                levelLocks[i]=val;
+                levelLocks[i]=Integer.parseInt(stored);
             }catch(Exception e){System.out.println("FETCHNG LOCKER DATA ERROR");}
 
             else
@@ -49,20 +48,19 @@ package unnamed;
     }
     public static void loadModeLocks()
     {
-        String t;
+        String stored;
         for(int index=0;index<levelCount;index++)
             for(int i=0;i<modeCount;i++)
             {
                 // Keys join level and mode index without a separator, e.g. level 1 mode 2 gives
                 // "mode_lock12".
-                t=SaveStore.read("mode_lock"+index+""+i).trim();
+                stored=SaveStore.read("mode_lock"+index+i).trim();
 
                 if(i==0) // the first mode of each level is always unlocked
                     modeLocks[index][i]=1;
-                else if(t.equals("1"))
+                else if(stored.equals("1"))
                 try{
-                    int val=Integer.parseInt(t);
-                    modeLocks[index][i]=val;
+                    modeLocks[index][i]=Integer.parseInt(stored);
                 }catch(Exception e){System.out.println("FETCHNG MODE LOCKER DATA ERROR");}
 
                 else

@@ -157,7 +157,7 @@ public final class MainScreen
 		{
 			if (LevelLockData.modeLocks[level][i] == 0)
 			{
-				SaveStore.write("mode_lock" + level + "" + i, "1");
+				SaveStore.write("mode_lock" + level + i, "1");
 				return;
 			}
 		}

@@ -23,14 +23,14 @@ public final class ScreenTimerTask extends TimerTask
 	private int elapsed = 0;
 	private int billboardInterval;
 
-	public ScreenTimerTask(Midlet MIDlet, SplashCanvas PreMenuScreen, MenuCanvas menuScreen, GameCanvas gameScreen, LevelSelectCanvas levelScreen, ModeSelectCanvas ModeScreen)
+	public ScreenTimerTask(Midlet midlet, SplashCanvas preMenuScreen, MenuCanvas menuScreen, GameCanvas gameScreen, LevelSelectCanvas levelScreen, ModeSelectCanvas modeScreen)
 	{
-		midlet  	= MIDlet;
-		this.preMenuScreen = PreMenuScreen;
+		this.midlet = midlet;
+		this.preMenuScreen = preMenuScreen;
 		this.menuScreen = menuScreen;
 		this.gameScreen = gameScreen;
 		this.levelScreen = levelScreen;
-		this.modeScreen = ModeScreen;
+		this.modeScreen = modeScreen;
 	}
 
 	public final void run()
@@ -63,21 +63,20 @@ public final class ScreenTimerTask extends TimerTask
 				modeScreen.stopTimer();
 
 				final int mbInterval = 120;
-				ScreenTimerTask screenTimerTask1 = this;
 				// Interval in ticks: with AppTimerSpeed 100, 1000 * 120 / 100 = 1200 ticks.
 				// AppTimerSpeed must not be zero.
-				screenTimerTask1.billboardInterval = 1000 * mbInterval / Midlet.AppTimerSpeed;
+				billboardInterval = 1000 * mbInterval / Midlet.AppTimerSpeed;
 				// elapsed only counts on the game screen and keeps its value when leaving it.
-				if(screenTimerTask1.elapsed >= screenTimerTask1.billboardInterval)
+				if(elapsed >= billboardInterval)
 				{	
 					// The game is paused before the billboard appears, and the count restarts from
 					// zero.
 					GameCanvas.state = GameCanvas.STATE_PAUSE;
-					screenTimerTask1.midlet.showMidBillboard();
-					screenTimerTask1.elapsed = 0;
+					midlet.showMidBillboard();
+					elapsed = 0;
 				} else
 				{
-					screenTimerTask1.elapsed++;
+					elapsed++;
 				}
 			} else
 			if(Midlet.CURRENT_SCREEN == Midlet.LEVEL_SCREEN)

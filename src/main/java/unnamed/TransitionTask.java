@@ -23,20 +23,17 @@ final class TransitionTask extends TimerTask
 
 	public final void run()
 	{
-		ScreenManager sm = screen;
 		// Runs the image load once: afterwards slideX is screenWidth - 20, which fails the second
 		// test.
-		if (sm.slideX != ImageUtil.screenWidth / 2 && sm.slideX < ImageUtil.screenWidth - 20)
+		if (screen.slideX != ImageUtil.screenWidth / 2 && screen.slideX < ImageUtil.screenWidth - 20)
 		{
-			sm.slideX = ImageUtil.screenWidth / 2;
+			screen.slideX = ImageUtil.screenWidth / 2;
 			if (ScreenManager.screenType == Midlet.PREMENU_SCREEN)
 			{
-				SplashCanvas canvas = sm.midlet.cpm;
+				SplashCanvas canvas = screen.midlet.cpm;
 				try
 				{
-					Image orig = Image.createImage("/images/essentials/splash.png");
-					Image scaled = ImageUtil.resizeImage(orig, ImageUtil.screenWidth, ImageUtil.screenHeight);
-					canvas.loadedImage = scaled;
+					canvas.loadedImage = ImageUtil.resizeImage(Image.createImage("/images/essentials/splash.png"), ImageUtil.screenWidth, ImageUtil.screenHeight);
 					System.out.println("LOADED PREMENU IMAGES");
 					canvas.idle = false;
 				}
@@ -48,55 +45,53 @@ final class TransitionTask extends TimerTask
 			else
 			if (ScreenManager.screenType == Midlet.MENU_SCREEN)
 			{
-				sm.midlet.cm.loadImages();
+				screen.midlet.cm.loadImages();
 			}
 			else
 			if (ScreenManager.screenType == Midlet.LEVEL_SCREEN)
 			{
-				sm.midlet.cls.loadImages();
+				screen.midlet.cls.loadImages();
 			}
 			else
 			if (ScreenManager.screenType == Midlet.GAME_SCREEN)
 			{
-				sm.midlet.cg.loadImages();
+				screen.midlet.cg.loadImages();
 			}
 			else
 			if (ScreenManager.screenType == Midlet.MODE_SCREEN)
 			{
-				sm.midlet.cms.loadImages();
+				screen.midlet.cms.loadImages();
 			}
 			// Setting slideX to screenWidth - 20 starts the 4-pixel advance below; at width 240 it
 			// takes 6 ticks to pass 240.
-			sm.slideX = ImageUtil.screenWidth - 20;
+			screen.slideX = ImageUtil.screenWidth - 20;
 		}
-		if (sm.slideX >= ImageUtil.screenWidth - 20)
-			sm.slideX += 4; 
-		if (sm.slideX > ImageUtil.screenWidth)
+		if (screen.slideX >= ImageUtil.screenWidth - 20)
+			screen.slideX += 4; 
+		if (screen.slideX > ImageUtil.screenWidth)
 		{
-			ScreenManager sm1 = sm;
 			if (ScreenManager.screenType == Midlet.PREMENU_SCREEN)
-				sm1.midlet.Display_Canvas_PreMenu();
+				screen.midlet.Display_Canvas_PreMenu();
 			else
 			if (ScreenManager.screenType == Midlet.MENU_SCREEN)
-				sm1.midlet.Display_Canvas_Menu();
+				screen.midlet.Display_Canvas_Menu();
 			else
 			if (ScreenManager.screenType == Midlet.LEVEL_SCREEN)
-				sm1.midlet.Display_Canvas_Level();
+				screen.midlet.Display_Canvas_Level();
 			else
 			if (ScreenManager.screenType == Midlet.GAME_SCREEN)
-				sm1.midlet.Display_Canvas_Game();
+				screen.midlet.Display_Canvas_Game();
 			else
 			if (ScreenManager.screenType == Midlet.MODE_SCREEN)
-				sm1.midlet.Display_Canvas_Mode();
+				screen.midlet.Display_Canvas_Mode();
 			// Reset to 10 so the next transition's first tick loads images again.
-			sm1.slideX = 10;
+			screen.slideX = 10;
 			// Cancelling stops this task after the switch so the target screen is not shown
 			// repeatedly.
-			if (sm1.timerTask != null)
+			if (screen.timerTask != null)
 			{
-				ScreenManager sm2 = sm1;
-				sm2.timerTask.cancel();
-				sm2.timerTask = null;
+				screen.timerTask.cancel();
+				screen.timerTask = null;
 			}
 		}
 	}

@@ -98,7 +98,7 @@ public final class Host {
         for (int level = 0; level < LevelLockData.levelCount; level++) {
             SaveStore.write("level_lock" + level, "0");
             for (int mode = 0; mode < LevelLockData.modeCount; mode++) {
-                SaveStore.write("mode_lock" + level + "" + mode, "0");
+                SaveStore.write("mode_lock" + level + mode, "0");
             }
         }
     }
