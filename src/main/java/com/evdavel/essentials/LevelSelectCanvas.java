@@ -176,14 +176,14 @@ public final class LevelSelectCanvas extends Canvas{
                 int selectedLeft = (ImageUtil.screenWidth - selectedStageSprite.getWidth()) / 2;
                 int selectedTop = (ImageUtil.screenHeight - selectedStageSprite.getHeight()) / 2;
 
-                int _top = (ImageUtil.screenHeight - stageSprites.getHeight()) / 2;
-                int offset_i;
-                int _margin;
+                int top = (ImageUtil.screenHeight - stageSprites.getHeight()) / 2;
+                int distance;
+                int margin;
                 // This is derived from the cell height, not its width. The two are the same only
                 // while the cells stay square.
                 int left = (ImageUtil.screenWidth - stageSprites.getHeight()) / 2;
 
-                _margin = (int)(ImageUtil.screenWidth * 0.01);
+                margin = (int)(ImageUtil.screenWidth * 0.01);
 
                 //******************************************************************
                 //  Draw level circles
@@ -198,7 +198,7 @@ public final class LevelSelectCanvas extends Canvas{
 
                         if(LevelLockData.levelLocks[i] == 0){
                             lockSprite.setFrame(LevelLockData.levelLocks[i]);
-                            lockSprite.setPosition(left, _top);
+                            lockSprite.setPosition(left, top);
                             lockSprite.paint(g);
                         }
                     }
@@ -207,10 +207,10 @@ public final class LevelSelectCanvas extends Canvas{
                         // Cells to the right of the selection start after the large cell. Cells to
                         // the left step back by whole small cells. Each step adds a 1%
                         // screen-width margin.
-                        if((offset_i = selectedLevel - i) < 0)
-                            stageSprites.setPosition(selectedLeft - (offset_i + 1) * stageSprites.getWidth() + selectedStageSprite.getWidth() - offset_i * _margin, _top);
+                        if((distance = selectedLevel - i) < 0)
+                            stageSprites.setPosition(selectedLeft - (distance + 1) * stageSprites.getWidth() + selectedStageSprite.getWidth() - distance * margin, top);
                         else
-                            stageSprites.setPosition(selectedLeft - offset_i * stageSprites.getWidth() - offset_i * _margin, _top);
+                            stageSprites.setPosition(selectedLeft - distance * stageSprites.getWidth() - distance * margin, top);
                         stageSprites.paint(g);
                     }
                 }

@@ -111,35 +111,34 @@ public final class MenuCanvas extends Canvas {
         try {
             background = ImageUtil.resizeImage(Image.createImage("/images/essentials/background.png"), ImageUtil.screenWidth, ImageUtil.screenHeight);
             // The banner is scaled to the screen height as its width, not the screen width. The
-            // resulting sprite is not stored.
-            Image ads = ImageUtil.resizeImage(Image.createImage("/images/essentials/inHouseAd.png"), ImageUtil.screenHeight, Midlet.AdHeight);
-            Sprite s = new Sprite(ads);
-            int temp1;
-            int temp2;
+            // result is not stored.
+            ImageUtil.resizeImage(Image.createImage("/images/essentials/inHouseAd.png"), ImageUtil.screenHeight, Midlet.AdHeight);
+            int shortSide;
+            int longSide;
             if (ImageUtil.screenWidth > ImageUtil.screenHeight) {
-                temp1 = ImageUtil.screenHeight;
-                temp2 = ImageUtil.screenWidth;
+                shortSide = ImageUtil.screenHeight;
+                longSide = ImageUtil.screenWidth;
             } else {
-                temp1 = ImageUtil.screenWidth;
-                temp2 = ImageUtil.screenHeight;
+                shortSide = ImageUtil.screenWidth;
+                longSide = ImageUtil.screenHeight;
             }
-            Image b = ImageUtil.resizeImage(Image.createImage("/images/menu/menuicons1.png"), ((int) (temp2 * 0.1))* iconCols, ((int) (temp2 * 0.1)) * iconRows);
-            sideIcons = new Sprite(b, b.getWidth() / iconCols, b.getHeight() / iconRows);
+            Image icons = ImageUtil.resizeImage(Image.createImage("/images/menu/menuicons1.png"), ((int) (longSide * 0.1))* iconCols, ((int) (longSide * 0.1)) * iconRows);
+            sideIcons = new Sprite(icons, icons.getWidth() / iconCols, icons.getHeight() / iconRows);
             // The main icon fills whatever is left of the short side after two banners and two
             // side-icon heights. A small screen can make this zero or negative.
-            int multiplyingFactor = temp1 - (2 * Midlet.AdHeight) - (2 * sideIcons.getHeight());
-            b = ImageUtil.resizeImage(Image.createImage("/images/menu/menuicons.png"), multiplyingFactor * iconCols, multiplyingFactor * iconRows);
-            mainIcons = new Sprite(b, b.getWidth() / iconCols, b.getHeight() / iconRows);
+            int mainIconSide = shortSide - (2 * Midlet.AdHeight) - (2 * sideIcons.getHeight());
+            icons = ImageUtil.resizeImage(Image.createImage("/images/menu/menuicons.png"), mainIconSide * iconCols, mainIconSide * iconRows);
+            mainIcons = new Sprite(icons, icons.getWidth() / iconCols, icons.getHeight() / iconRows);
             // Halving rounds up, so an odd size such as 77 gives 39 rather than 38.
-            if (multiplyingFactor % 2 != 0) { //odd
-                multiplyingFactor = multiplyingFactor / 2 + 1;
+            if (mainIconSide % 2 != 0) { //odd
+                mainIconSide = mainIconSide / 2 + 1;
             } else {
-                multiplyingFactor = multiplyingFactor / 2;
+                mainIconSide = mainIconSide / 2;
             }
-            b = ImageUtil.resizeImage(Image.createImage("/images/menu/direction.png"), multiplyingFactor, multiplyingFactor / 2);
+            icons = ImageUtil.resizeImage(Image.createImage("/images/menu/direction.png"), mainIconSide, mainIconSide / 2);
             // The arrow strip holds two frames side by side: frame 0 is idle and frame 1 is
             // pressed.
-            directionArrow = new Sprite(b, b.getWidth() / 2, b.getHeight());
+            directionArrow = new Sprite(icons, icons.getWidth() / 2, icons.getHeight());
             imagesMissing=false;
             this.helpView.loadImage();
             System.out.println("LOADED MENU IMAGES");
@@ -209,7 +208,7 @@ public final class MenuCanvas extends Canvas {
                 int sideYPos = (ImageUtil.screenHeight - sideIcons.getHeight()) / 2;
                 // The gap between side icons is 1% of the screen width, and it grows with each
                 // icon's distance from the selected one.
-                int transparencyVal = (int) (ImageUtil.screenWidth * 0.01);
+                int iconGap = (int) (ImageUtil.screenWidth * 0.01);
                 for (int i = 0; i <= maxMenuItem; i++) {
                     if (i != menuItem) {
                         // Item 3 uses the frame four further along while Settings is not unlocked.
@@ -224,9 +223,9 @@ public final class MenuCanvas extends Canvas {
                         // left edge.
                         int multiplier = menuItem - i;
                         if (multiplier < 0) {
-                            sideIcons.setPosition(selectedIconXPos - ((multiplier + 1) * sideIcons.getWidth()) + mainIcons.getWidth()-multiplier*transparencyVal, sideYPos);
+                            sideIcons.setPosition(selectedIconXPos - ((multiplier + 1) * sideIcons.getWidth()) + mainIcons.getWidth()-multiplier*iconGap, sideYPos);
                         } else {
-                            sideIcons.setPosition(selectedIconXPos - (multiplier * sideIcons.getWidth())-multiplier*transparencyVal, sideYPos);
+                            sideIcons.setPosition(selectedIconXPos - (multiplier * sideIcons.getWidth())-multiplier*iconGap, sideYPos);
                         }
                         sideIcons.paint(g);
                     }else{
@@ -248,7 +247,7 @@ public final class MenuCanvas extends Canvas {
                         directionArrow.setFrame(0);
                     }
                     directionArrow.setTransform(Sprite.TRANS_NONE);
-                    directionArrow.setPosition(ImageUtil.screenWidth - directionArrow.getWidth(), ImageUtil.screenHeight - midlet.AdHeight - directionArrow.getHeight());
+                    directionArrow.setPosition(ImageUtil.screenWidth - directionArrow.getWidth(), ImageUtil.screenHeight - Midlet.AdHeight - directionArrow.getHeight());
                     directionArrow.paint(g);
                     if (this.touchDirection == 1) {
                         directionArrow.setFrame(1);
@@ -256,7 +255,7 @@ public final class MenuCanvas extends Canvas {
                         directionArrow.setFrame(0);
                     }
                     directionArrow.setTransform(Sprite.TRANS_MIRROR);
-                    directionArrow.setPosition(0, ImageUtil.screenHeight - midlet.AdHeight - directionArrow.getHeight());
+                    directionArrow.setPosition(0, ImageUtil.screenHeight - Midlet.AdHeight - directionArrow.getHeight());
                     directionArrow.paint(g);
                 }
 
@@ -434,9 +433,9 @@ public final class MenuCanvas extends Canvas {
             if (mode == menuMode) {
                 // Arrow hit areas match the painted arrow rectangles. A touch in the centre column
                 // does nothing until release.
-                if (x < directionArrow.getWidth() && y > (ImageUtil.screenHeight - midlet.AdHeight - directionArrow.getHeight())) {
+                if (x < directionArrow.getWidth() && y > (ImageUtil.screenHeight - Midlet.AdHeight - directionArrow.getHeight())) {
                     touchDirection = 1;
-                } else if (x > (ImageUtil.screenWidth - directionArrow.getWidth()) && y > (ImageUtil.screenHeight - midlet.AdHeight - directionArrow.getHeight())) {
+                } else if (x > (ImageUtil.screenWidth - directionArrow.getWidth()) && y > (ImageUtil.screenHeight - Midlet.AdHeight - directionArrow.getHeight())) {
                     touchDirection = 2;
                 } else if (x > (ImageUtil.screenWidth - mainIcons.getWidth()) / 2) {
                     if (x < (ImageUtil.screenWidth + mainIcons.getWidth()) / 2) {
@@ -459,11 +458,11 @@ public final class MenuCanvas extends Canvas {
                     midlet.ClickAd();
                 } else if (y > (ImageUtil.screenHeight - Midlet.AdHeight)) {
                     midlet.ClickAd();
-                } else if (x < directionArrow.getWidth() && y > (ImageUtil.screenHeight - midlet.AdHeight - directionArrow.getHeight())) {
+                } else if (x < directionArrow.getWidth() && y > (ImageUtil.screenHeight - Midlet.AdHeight - directionArrow.getHeight())) {
                     // A touch between the banners is on the icon row, whatever row the keys focused.
                     selectedOption = 1;
                     previousItem();
-                } else if (x > (ImageUtil.screenWidth - directionArrow.getWidth()) && y > (ImageUtil.screenHeight - midlet.AdHeight - directionArrow.getHeight())) {
+                } else if (x > (ImageUtil.screenWidth - directionArrow.getWidth()) && y > (ImageUtil.screenHeight - Midlet.AdHeight - directionArrow.getHeight())) {
                     selectedOption = 1;
                     nextItem();
                 } else if (x > (ImageUtil.screenWidth - mainIcons.getWidth()) / 2) {

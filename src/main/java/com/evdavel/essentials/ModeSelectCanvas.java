@@ -169,14 +169,14 @@ public final class ModeSelectCanvas extends Canvas{
 
                 int selectedLeft = (ImageUtil.screenWidth - selectedModeSprite.getWidth()) / 2;
                 int selectedTop = (ImageUtil.screenHeight - selectedModeSprite.getHeight()) / 2;
-                int _top = (ImageUtil.screenHeight - modeSprites.getHeight()) / 2;
-                int offset_i;
-                int _margin;
+                int top = (ImageUtil.screenHeight - modeSprites.getHeight()) / 2;
+                int distance;
+                int margin;
                 // This is derived from the cell height, not its width. The two are the same only
                 // while the cells stay square.
                 int left = (ImageUtil.screenWidth - modeSprites.getHeight()) / 2;
 
-                _margin = (int)(ImageUtil.screenWidth * 0.01);
+                margin = (int)(ImageUtil.screenWidth * 0.01);
 
                 //******************************************************************
                 //  Draw modes
@@ -191,7 +191,7 @@ public final class ModeSelectCanvas extends Canvas{
                         // before it opens this screen. A value of 0 means locked.
                         if(LevelLockData.modeLocks[LevelLockData.currentLevel][i] == 0){
                             lockSprite.setFrame(LevelLockData.modeLocks[LevelLockData.currentLevel][i]);
-                            lockSprite.setPosition(left, _top);
+                            lockSprite.setPosition(left, top);
                             lockSprite.paint(g);
                         }
                     }
@@ -200,10 +200,10 @@ public final class ModeSelectCanvas extends Canvas{
                         // Cells to the right of the selection start after the large cell. Cells to
                         // the left step back by whole small cells. Each step adds a 1%
                         // screen-width margin.
-                        if((offset_i = selectedMode - i) < 0)
-                            modeSprites.setPosition(selectedLeft - (offset_i + 1) * modeSprites.getWidth() + selectedModeSprite.getWidth() - offset_i * _margin, _top);
+                        if((distance = selectedMode - i) < 0)
+                            modeSprites.setPosition(selectedLeft - (distance + 1) * modeSprites.getWidth() + selectedModeSprite.getWidth() - distance * margin, top);
                         else
-                            modeSprites.setPosition(selectedLeft - offset_i * modeSprites.getWidth() - offset_i * _margin, _top);
+                            modeSprites.setPosition(selectedLeft - distance * modeSprites.getWidth() - distance * margin, top);
                         modeSprites.paint(g);
                     }
                 }
