@@ -177,7 +177,7 @@ public final class MenuCanvas extends Canvas {
     public final void startTimer() {
         if (repaintTimer == null) {
             repaintTimer = new Timer();
-            repaintTimer.schedule(new RepaintTask2(this), 50, this.repaintDelay);
+            repaintTimer.schedule(new MenuRepaintTask(this), 50, this.repaintDelay);
         }
     }
 

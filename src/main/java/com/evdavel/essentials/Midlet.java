@@ -77,22 +77,22 @@ public class Midlet extends MIDlet  implements AppController {
     private String bannerAdKey = "YOUR_BANNER_AD_ID";
     private String fullScreenAdKey = "YOUR_FULLSCREEN_AD_ID";
 
-    public com.evdavel.essentials.MenuCanvas cm;
-    public com.evdavel.essentials.SplashCanvas cpm;
-    public com.evdavel.essentials.GameCanvas cg;
-    public com.evdavel.essentials.LevelSelectCanvas cls;
-    public com.evdavel.essentials.ModeSelectCanvas cms;
+    public MenuCanvas cm;
+    public SplashCanvas cpm;
+    public GameCanvas cg;
+    public LevelSelectCanvas cls;
+    public ModeSelectCanvas cms;
     public ScreenManager memoryCleaner;
     public ScreenTimerTask frameRate;
     
     public SoundPlayer sound;
     
-    public javax.microedition.lcdui.Image inHouseAd;
-    public javax.microedition.lcdui.Image backButton;
-    public javax.microedition.lcdui.Image adSelected;
+    public Image inHouseAd;
+    public Image backButton;
+    public Image adSelected;
     
-    public javax.microedition.lcdui.Image I_Logo;
-    public javax.microedition.lcdui.Image I_loading;
+    public Image I_Logo;
+    public Image I_loading;
     
     /**
      * Left empty, while the canvases are built in constructorMainApp and shown by startMainApp.
@@ -114,7 +114,7 @@ public class Midlet extends MIDlet  implements AppController {
 
             AdHeight = (int) (ImageUtil.screenHeight * 0.10);
             // Always 5, the same as the field's starting value.
-            ExtraAdSpace = (int)(11 - 6 );
+            ExtraAdSpace = 11 - 6;
 
         
         ImageUtil.ready = true;
@@ -142,11 +142,11 @@ public class Midlet extends MIDlet  implements AppController {
     }
     
     // Display Memory Cleaner Screen
-    public void Display_Canvas_MemoryCleaner(int niveau) {
+    public void Display_Canvas_MemoryCleaner(int screen) {
         CURRENT_SCREEN = MEMORYCLEANER_SCREEN;
         memoryCleaner.reset();
         Display.getDisplay(this).setCurrent(memoryCleaner);
-        memoryCleaner.load(niveau);
+        memoryCleaner.load(screen);
     }
     // Display Level Screen
     public void Display_Canvas_Level() {
@@ -275,16 +275,16 @@ public class Midlet extends MIDlet  implements AppController {
 
         bannerAd = new AdHandler(this, bannerAdKey);
         
-        cpm = new com.evdavel.essentials.SplashCanvas(this);
-        cm = new com.evdavel.essentials.MenuCanvas(this);
+        cpm = new SplashCanvas(this);
+        cm = new MenuCanvas(this);
         
         
-        cls = new com.evdavel.essentials.LevelSelectCanvas(this);
-        cms = new com.evdavel.essentials.ModeSelectCanvas(this);
+        cls = new LevelSelectCanvas(this);
+        cms = new ModeSelectCanvas(this);
         
         initAdLayout();
         
-        cg = new com.evdavel.essentials.GameCanvas(this);
+        cg = new GameCanvas(this);
         sound=new SoundPlayer(this);
         memoryCleaner = new ScreenManager(this);
 

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Fires from the MenuCanvas timer and drives both the animation and the help scrolling.
  */
-final class RepaintTask2 extends TimerTask {
+final class MenuRepaintTask extends TimerTask {
 	private MenuCanvas canvas;
 
-	RepaintTask2(MenuCanvas canvas) {
+	MenuRepaintTask(MenuCanvas canvas) {
 		this.canvas = canvas;
 	}
 
