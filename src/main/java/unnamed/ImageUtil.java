@@ -16,10 +16,10 @@ public final class ImageUtil
 	public static boolean ready = true;
 
 	/**
-	 * ready is true when the two points share an x or a y coordinate.
+	 * ready is true when the new size keeps the old width or the old height.
 	 */
-	public static void updateReadyFlag(int x1, int y1, int x2, int y2) {
-		if(x1 == x2 || y1 == y2)
+	public static void updateReadyFlag(int oldWidth, int oldHeight, int newWidth, int newHeight) {
+		if(oldWidth == newWidth || oldHeight == newHeight)
 		{
 			ready = true;
 		}else
@@ -33,21 +33,21 @@ public final class ImageUtil
 	private static final Random rand = new Random();
 
 	/**
-	 * Returns f to t - 1; t must exceed f or the modulo divides by zero. A negative remainder is
-	 * flipped positive.
+	 * Returns from .. to - 1; to must exceed from or the modulo divides by zero. A negative
+	 * remainder is flipped positive.
 	 */
-	public static int randomInt(int f, int t)
+	public static int randomInt(int from, int to)
 	{
-		for (int i = rand.nextInt() % (t - f); ; i = -i)
+		for (int i = rand.nextInt() % (to - from); ; i = -i)
 			if (i >= 0)
-				return f + i;
+				return from + i;
 	}
 
 	/**
-	 * Fills every slot of a with distinct values from f to t - 1, so the range must hold at least
+	 * Fills every slot of a with distinct values in from .. to - 1, so the range must hold at least
 	 * a.length values or the loop never ends.
 	 */
-	public static int[] fillRandomUnique(int a[], int f, int t)
+	public static int[] fillRandomUnique(int a[], int from, int to)
 	{
 		boolean check = true;
 		boolean exist = false;
@@ -57,7 +57,7 @@ public final class ImageUtil
 		op.addElement(a);
 		while (check) 
 		{
-			int n = randomInt(f, t);
+			int n = randomInt(from, to);
 			Integer num = new Integer(n);
 			if(op.contains(num))
 			{

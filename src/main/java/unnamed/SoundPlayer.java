@@ -28,8 +28,8 @@ public final class SoundPlayer
 			blastPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/blast.wav"), "audio/x-wav");
 			gemsPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.wav"), "audio/x-wav");
 			bellPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/bell.wav"), "audio/x-wav");
-		} catch(IOException ioexception) { }
-		catch(MediaException mediaexception) { }
+		} catch(IOException e) { }
+		catch(MediaException e) { }
 		try
 		{
 			musicPlayer.prefetch();
@@ -37,7 +37,7 @@ public final class SoundPlayer
 			gemsPlayer.prefetch();
 			bellPlayer.prefetch();
 		}
-		catch(MediaException mediaexception1) { }
+		catch(MediaException e) { }
 		// A loop count of -1 makes the music repeat until stopped.
 		musicPlayer.setLoopCount(-1);
 	}
@@ -53,21 +53,21 @@ public final class SoundPlayer
 			{
 				musicPlayer.start();
 			}
-			catch(MediaException mediaexception) { }
+			catch(MediaException e) { }
 		}
 		else if(i == 2) {
 			try
 			{
 				blastPlayer.start();
 			}
-			catch(MediaException mediaexception1) { }
+			catch(MediaException e) { }
 		}
 		else if(i == 3) {
 			try
 			{
 				gemsPlayer.start();
 			}
-			catch(MediaException mediaexception2) { }
+			catch(MediaException e) { }
 		}
 		else if(i == 4) {
 			try
@@ -75,7 +75,7 @@ public final class SoundPlayer
 				bellPlayer.start();
 				return;
 			}
-			catch(MediaException mediaexception3) { }
+			catch(MediaException e) { }
 		}}
 	}
 
@@ -87,21 +87,21 @@ public final class SoundPlayer
 			{
 				musicPlayer.stop();
 			}
-			catch(MediaException mediaexception) { }
+			catch(MediaException e) { }
 		}
 		else if(i == 2) {
 			try
 			{
 				blastPlayer.stop();
 			}
-			catch(MediaException mediaexception1) { }
+			catch(MediaException e) { }
 		}
 		else if(i == 3) {
 			try
 			{
 				gemsPlayer.stop();
 			}
-			catch(MediaException mediaexception2) { }
+			catch(MediaException e) { }
 		}
 		else if(i == 4) {
 			try
@@ -109,7 +109,7 @@ public final class SoundPlayer
 				bellPlayer.stop();
 				return;
 			}
-			catch(MediaException mediaexception3) { }
+			catch(MediaException e) { }
 		}
 	}
 }
